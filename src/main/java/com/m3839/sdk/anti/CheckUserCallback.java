@@ -1,0 +1,26 @@
+package com.m3839.sdk.anti;
+
+import com.m3839.sdk.common.interfaces.OnRequestListener;
+import com.m3839.sdk.common.util.LogUtils;
+
+public final class CheckUserCallback implements OnRequestListener {
+
+    public final AntiCheckPresenter presenter;
+
+    public CheckUserCallback(AntiCheckPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void loadSuccess(Object result) {
+        Boolean aBoolean = (Boolean) result;
+        presenter.view.onCheckUserResult(aBoolean);
+    }
+
+    @Override
+    public final void loadFailure(int errorCode, String errorInfo) {
+        LogUtils.e(AntiCheckPresenter.TAG, "code = " + errorCode + ",msg = " + errorInfo);
+        AntiCheckPresenter.getView(presenter).onCheckUserFailed(errorCode, errorInfo);
+    }
+
+}

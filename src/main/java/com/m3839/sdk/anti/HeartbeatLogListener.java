@@ -1,0 +1,32 @@
+package com.m3839.sdk.anti;
+
+import com.m3839.sdk.common.http.listener.OnHttpRequestListener;
+import com.m3839.sdk.common.http.listener.OnLogHttpRequestListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class HeartbeatLogListener implements OnHttpRequestListener {
+
+    public final OnLogHttpRequestListener logListener;
+    public final Map params;
+
+    public HeartbeatLogListener(HeartbeatCallback callback, HashMap params) {
+        this.logListener = callback;
+        this.params = params;
+    }
+
+    @Override
+    public final void onResponseError(int i, String s) {
+        if (logListener != null) {
+            logListener.onResponseError("hykb/heartbeat", params, i, s);
+        }
+    }
+
+    @Override
+    public final void onResponseSuccess(String s) {
+        if (logListener != null) {
+            logListener.onResponseSuccess("hykb/heartbeat", params, s);
+        }
+    }
+}

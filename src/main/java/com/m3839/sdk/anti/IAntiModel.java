@@ -1,0 +1,12 @@
+package com.m3839.sdk.anti;
+
+import com.m3839.sdk.common.interfaces.IBaseModel;
+import com.m3839.sdk.common.interfaces.OnRequestListener;
+
+/**
+ * Anti Model Interface
+ */
+public interface IAntiModel extends IBaseModel {
+
+    void checkAnti(String userId, String token, int count, long remaining, OnRequestListener callback);
+}

@@ -1,0 +1,4 @@
+package com.m3839.sdk.common.dialog;
+
+public abstract class DialogBaseB {
+}

@@ -1,0 +1,5 @@
+package com.m3839.sdk.common.flow;
+
+public interface IFlow {
+    void start();
+}

@@ -1,0 +1,8 @@
+package com.m3839.sdk.login;
+
+import com.m3839.sdk.common.interfaces.IBaseModel;
+import com.m3839.sdk.common.interfaces.OnRequestListener;
+
+public interface LoginModel2 extends IBaseModel {
+    void requestLogin(String userId, String nick, String channel, String token, OnRequestListener listener);
+}

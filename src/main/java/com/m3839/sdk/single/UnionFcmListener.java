@@ -1,0 +1,7 @@
+package com.m3839.sdk.single;
+
+public interface UnionFcmListener {
+
+    void onFcm(int code, String msg);
+
+}
