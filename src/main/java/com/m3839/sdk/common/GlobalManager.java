@@ -50,8 +50,8 @@ public class GlobalManager {
          *
          */
         if (GlobalManager.getInstance().getApiConfig() instanceof ApiConfigOnlineTest) {
-            Pair<String, String> pair = GlobalManager.getInstance().getApiConfig().apiSDK3839Host().envHeader;
-            params.put(pair.first, pair.second);
+            Pair<String, Object> pair = GlobalManager.getInstance().getApiConfig().apiSDK3839Host().envHeader;
+            params.put(pair.first, String.valueOf(pair.second));
         }
 
         setHeaderOperateSdkVersion(params);
@@ -71,6 +71,10 @@ public class GlobalManager {
 
     public void setApiTestMode() {
         config = new ApiConfigDev();
+    }
+
+    public void setApiConfig(IApiConfig apiConfig) {
+        config = apiConfig;
     }
 
     /**
