@@ -12,7 +12,7 @@ public final class AccessTokenResponseHandler implements OnHttpRequestListener {
     public final LoginModel model;
     public final OnRequestListener listener;
 
-    public AccessTokenResponseHandler(LoginModel model, TokenResponseListener listener) {
+    public AccessTokenResponseHandler(LoginModel model, OnRequestListener listener) {
         this.model = model;
         this.listener = listener;
     }

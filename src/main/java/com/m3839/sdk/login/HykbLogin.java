@@ -55,7 +55,7 @@ public class HykbLogin {
 
         if (isValidUserCache(validity)) {
             HykbUser userTmp = getInterUser();
-            LoginManager.getInstance().loginWithCache(activity, userTmp.getUserId(), userTmp.getNick(), userTmp.getType(), userTmp.getToken(), new LoginCallback() {
+            LoginManager.getInstance().loginWithToken(activity, userTmp.getUserId(), userTmp.getNick(), userTmp.getType(), userTmp.getToken(), new LoginCallback() {
 
                 @Override
                 public void onSuccess(int code, String msg) {
@@ -102,17 +102,17 @@ public class HykbLogin {
 
     @Deprecated
     public static void switchAccount(final Activity activity, final HykbLoginListener listener) {
-        final LoginManager lm = LoginManager.Holder.INSTANCE;
-        if (!lm.switchAccount(activity, new LoginCallback() {
+        final LoginManager lm = LoginManager.SingletonHolder.instance;
+        if (!lm.checkLoginPreconditions(activity, new LoginCallback() {
             @Override
             public void onSuccess(int code, String msg) {
                 if (null != listener) {
                     listener.onLoginFinished(true, code, getUser());
                 }
-                if (lm.shouldSkipAnti()) {
-                    lm.stopAntiPolling();
+                if (lm.handleInvalidLogin()) {
+                    lm.stopAnti();
                 } else {
-                    lm.onSwitchSucceed();
+                    lm.resetAnti();
                     checkAnti(activity);
                     userStatusCheck(activity);
                 }
@@ -125,22 +125,22 @@ public class HykbLogin {
                 }
             }
         })) {
-            lm.handleSwitchUnavailable(activity);
+            lm.startLogin(activity);
         }
     }
 
     public static void switchAccount(Activity activity) {
-        final LoginManager lm = LoginManager.Holder.INSTANCE;
-        if (!lm.switchAccount(activity, new LoginCallback() {
+        final LoginManager lm = LoginManager.SingletonHolder.instance;
+        if (!lm.checkLoginPreconditions(activity, new LoginCallback() {
             @Override
             public void onSuccess(int code, String msg) {
                 if (null != userListener) {
                     userListener.onSwitchUser(getUser());
                 }
-                if (lm.shouldSkipAnti()) {
-                    lm.stopAntiPolling();
+                if (lm.handleInvalidLogin()) {
+                    lm.stopAnti();
                 } else {
-                    lm.onSwitchSucceed();
+                    lm.resetAnti();
                     checkAnti(activity);
                     userStatusCheck(activity);
                 }
@@ -153,13 +153,13 @@ public class HykbLogin {
                 }
             }
         })) {
-            lm.handleSwitchUnavailable(activity);
+            lm.startLogin(activity);
         }
     }
 
     public static void checkAnti(Activity activity) {
         LogUtils.i("", "anti start");
-        LoginManager.getInstance().stopAntiPolling();
+        LoginManager.getInstance().stopAnti();
         SharedDataUtil.getUserId();
 
         LoginManager.getInstance().startAnti(activity, new AntiListener() {
@@ -177,7 +177,7 @@ public class HykbLogin {
 
             @Override
             public void onAntiExitGameListener() {
-                LoginManager.getInstance().exitGame();
+                LoginManager.getInstance().clearUser();
                 if (null != initListener) {
                     BaseBean bean = CommonRespCodeBean.errorExitGame();
                     initListener.onInitError(bean.getCode(), bean.getMsg());
@@ -190,7 +190,7 @@ public class HykbLogin {
 
             @Override
             public void onAntiSwitchLoginListener() {
-                LoginManager.Holder.INSTANCE.switchAccountFromAnti(activity);
+                LoginManager.SingletonHolder.instance.switchUser(activity);
             }
         });
     }
@@ -204,7 +204,7 @@ public class HykbLogin {
             if (isValidUserCache(initData.getValidity())) {
                 HykbUser userTmp = getInterUser();
 
-                LoginManager.getInstance().loginWithCache(context, userTmp.getUserId(), userTmp.getNick(), userTmp.getType(), userTmp.getToken(), new LoginCallback() {
+                LoginManager.getInstance().loginWithToken(context, userTmp.getUserId(), userTmp.getNick(), userTmp.getType(), userTmp.getToken(), new LoginCallback() {
 
                     @Override
                     public void onSuccess(int code, String msg) {
@@ -264,7 +264,7 @@ public class HykbLogin {
 
         HykbUser user = new HykbUser(states[0], SharedDataUtil.getUserNick(), states[1], states[2]);
 
-        user.setAccessToken(LoginManager.getInstance().getAccessToken());
+        user.setAccessToken(LoginManager.getInstance().getSessionToken());
         return user;
     }
 
@@ -272,7 +272,7 @@ public class HykbLogin {
      * 获取登录用户信息
      */
     public static HykbUser getUser() {
-        return LoginManager.Holder.INSTANCE.user;
+        return LoginManager.SingletonHolder.instance.user;
     }
 
     public static HykbUserListener getUserListener() {
@@ -381,9 +381,9 @@ public class HykbLogin {
     }
 
     public static void logout(final Activity activity) {
-        final LoginManager lm = LoginManager.Holder.INSTANCE;
-        lm.stopAntiPolling();//取消防沉迷弹窗轮询
-        lm.logout(activity);
+        final LoginManager lm = LoginManager.SingletonHolder.instance;
+        lm.stopAnti();//取消防沉迷弹窗轮询
+        lm.clearUserCache(activity);
     }
 
     /**
@@ -392,9 +392,9 @@ public class HykbLogin {
     public static void releaseSDK() {
         initListener = null;
         loginListener = null;
-        InitManager.Holder.INSTANCE.release();
-        LoginManager lm = LoginManager.Holder.INSTANCE;
-        lm.release();
+        InitManager.InstanceHolder.INSTANCE.release();
+        LoginManager lm = LoginManager.SingletonHolder.instance;
+        lm.releaseAnti();
         lm.reset();
     }
 

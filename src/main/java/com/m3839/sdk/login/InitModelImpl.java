@@ -1,6 +1,7 @@
 package com.m3839.sdk.login;
 
 import com.m3839.sdk.common.GlobalManager;
+import com.m3839.sdk.common.env.EnvConfig;
 import com.m3839.sdk.common.http.loader.HttpLoader;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.model.AbstractModel;
@@ -10,7 +11,7 @@ public final class InitModelImpl extends AbstractModel<InitPresenterContract> im
 
     public InitModelImpl(InitPresenterContract presenter) {
         super(presenter);
-        String url = GlobalManager.getInstance()
+        EnvConfig url = GlobalManager.getInstance()
                 .getApiConfig()
                 .apiSDK3839Host();
         loader = new HttpLoader(url);

@@ -3,7 +3,7 @@ package com.m3839.sdk.login;
 import com.m3839.sdk.common.bean.CommonRespCodeBean;
 
 public interface LoginCallback {
-    void onResult(CommonRespCodeBean bean);
+    void onFailure(CommonRespCodeBean bean);
 
-    void onError(int code, String msg);
+    void onSuccess(int code, String msg);
 }

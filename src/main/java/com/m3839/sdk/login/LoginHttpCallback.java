@@ -18,7 +18,7 @@ public final class LoginHttpCallback implements OnLogHttpRequestListener {
     public final String type;
     public final String userToken;
 
-    public LoginHttpCallback(LoginModel service, LoginPresenter.LoginResultListener listener, String uid, String nick, String type, String userToken) {
+    public LoginHttpCallback(LoginModel service, OnRequestListener listener, String uid, String nick, String type, String userToken) {
         this.service = service;
         this.listener = listener;
         this.uid = uid;
@@ -28,7 +28,7 @@ public final class LoginHttpCallback implements OnLogHttpRequestListener {
 
     @Override
     public final void onResponseError(String url, Map<String, Object> params, int code, String msg) {
-        LogUtils.i(LoginModel.getTagForError(this.service), "login onResponseError code:" + code + ",msg:" + msg);
+        LogUtils.i(LoginModel.getTagForLoginFailure(this.service), "login onResponseError code:" + code + ",msg:" + msg);
         if (this.listener != null) {
             this.listener.loadFailure(code, msg);
         }
@@ -37,21 +37,21 @@ public final class LoginHttpCallback implements OnLogHttpRequestListener {
 
     @Override
     public final void onResponseSuccess(String url, Map<String, Object> params, String response) {
-        LogUtils.i(LoginModel.getTag(this.service), "login onResponseSuccess response:" + response);
+        LogUtils.i(LoginModel.getTagForLogin(this.service), "login onResponseSuccess response:" + response);
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject json = new JSONObject(response);
                 final LoginResponse loginResponse = new LoginResponse();
                 loginResponse.setCode(json.optInt("code"));
                 loginResponse.setMsg(json.optString("msg"));
-                LogUtils.i(LoginModel.getTagForLog(this.service), "code:" + loginResponse.getCode() + ":" + loginResponse.getMsg());
+                LogUtils.i(LoginModel.getTagForLoginResult(this.service), "code:" + loginResponse.getCode() + ":" + loginResponse.getMsg());
                 final LoginData loginData = new LoginData();
                 loginResponse.setData(loginData);
                 JSONObject data = json.optJSONObject("data");
                 switch (loginResponse.getCode()) {
                 case 1000:
                     CommonMananger.getInstance().setAntiStatus(data.optInt("fcm"));
-                    LogUtils.i(LoginModel.getTagForResponse(this.service), "get access token");
+                    LogUtils.i(LoginModel.getTagForLoginSuccess(this.service), "get access token");
                     this.service.requestAccessToken(this.uid, this.type, this.userToken, new OnRequestListener() {
                         @Override
                         public final void loadSuccess(Object result) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.m3839.sdk.anti.AntiManager;
+import com.m3839.sdk.anti.listener.AntiListener;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.GlobalManager;
 import com.m3839.sdk.common.base.AbstractManager;
@@ -61,17 +62,17 @@ public final class LoginManager extends AbstractManager implements LoginView {
         this.activity = activity;
         this.listener = callback;
         if (activity == null) {
-            this.listener.onResult(CommonRespCodeBean.errorParam());
+            this.listener.onFailure(CommonRespCodeBean.errorParam());
             return true;
         } else if (!NetworkUtils.isConnected(activity)) {
             this.showNetworkBadDialog(ErrorBean.get());
-            this.listener.onResult(CommonRespCodeBean.errorNetwork());
+            this.listener.onFailure(CommonRespCodeBean.errorNetwork());
             return true;
         } else if (ConditionUtils.isFastDoubleClick()) {
             LogUtils.i(this.TAG, "isFastDoubleClick == true");
             return true;
         } else if (!CommonMananger.getInstance().isInitOk()) {
-            this.listener.onResult(CommonRespCodeBean.errorInitNot());
+            this.listener.onFailure(CommonRespCodeBean.errorInitNot());
             return true;
         } else {
             return false;
@@ -120,11 +121,11 @@ public final class LoginManager extends AbstractManager implements LoginView {
 
                     public final void onCancel() {
                         if (LoginManager.this.listener != null) {
-                            LoginManager.this.listener.onResult(CommonRespCodeBean.errorLoginCancel());
+                            LoginManager.this.listener.onFailure(CommonRespCodeBean.errorLoginCancel());
                         }
                     }
 
-                    public final void onWebResult(String response, int code, String message) {
+                    public final void onLoginResult(String response, int code, String message) {
                         LoginManager.this.session.onLoginWebResult(response, code, message);
                     }
                 });
@@ -133,7 +134,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
         }
     }
 
-    public final void startAnti(Activity activity, HykbLogin.AntiCallback antiListener) {
+    public final void startAnti(Activity activity, AntiListener antiListener) {
         int antiType = GlobalManager.getInstance().getApiConfig() instanceof ApiConfigDev ? 20 : 1020;
         if (this.antiManager != null) {
             this.antiManager.start(activity, CommonMananger.getInstance().getGameId(), antiType, antiListener);
@@ -178,7 +179,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
 
         if (this.listener != null) {
             BaseBean bean = CommonRespCodeBean.errorLoginSuccess();
-            this.listener.onError(bean.getCode(), bean.getMsg());
+            this.listener.onSuccess(bean.getCode(), bean.getMsg());
         }
 
     }
@@ -190,7 +191,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
         LogUtils.i(tag, message);
         CommonRespCodeBean codeBean = new CommonRespCodeBean(code, msg);
         if (this.listener != null) {
-            this.listener.onResult(codeBean);
+            this.listener.onFailure(codeBean);
         }
     }
 
@@ -200,7 +201,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
         if (!this.checkLoginPreconditions(activity, new LoginCallback() {
 
             @Override
-            public final void onResult(CommonRespCodeBean resultBean) {
+            public final void onFailure(CommonRespCodeBean resultBean) {
                 if (listener != null) {
                     listener.onSwitchUser(false, resultBean.getCode(), null);
                 }
@@ -212,7 +213,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
             }
 
             @Override
-            public final void onError(int code, String msg) {
+            public final void onSuccess(int code, String msg) {
                 if (listener != null) {
                     listener.onSwitchUser(true, code, HykbLogin.getUser());
                 }
@@ -271,7 +272,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
             @Override
             public final void onClick(View v) {
                 if (LoginManager.this.listener != null) {
-                    LoginManager.this.listener.onResult(CommonRespCodeBean.errorExitGame());
+                    LoginManager.this.listener.onFailure(CommonRespCodeBean.errorExitGame());
                 }
 
                 AppUtils.killAllProcess(LoginManager.this.activity);
@@ -322,7 +323,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
                     }
 
                     if (listener != null) {
-                        listener.onResult(CommonRespCodeBean.errorExitGame());
+                        listener.onFailure(CommonRespCodeBean.errorExitGame());
                     }
 
                     LoginManager.killGameProcesses(LoginManager.this);

@@ -1,5 +1,6 @@
 package com.m3839.sdk.login;
 
+import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.model.AbstractModel;
 
 /**
@@ -12,13 +13,13 @@ public final class LoginModel extends AbstractModel<LoginPresenterContract> impl
 
     @Override
     public final void requestLogin(String appid, String nick, String uid,
-                                   String token, LoginResultListener listener) {
-        LoginApi.getAccessToken(appid, uid, token, new LoginHttpCallback(this, listener, appid, nick, uid, token));
+                                   String token, OnRequestListener listener) {
+        LoginApi.grantUser(appid, uid, token, new LoginHttpCallback(this, listener, appid, nick, uid, token));
 
     }
 
     public final void requestAccessToken(String appid, String uid, String token,
-                                         TokenResponseListener listener) {
+                                         OnRequestListener listener) {
         LoginApi.getAccessToken(appid, uid, token, new AccessTokenResponseHandler(this, listener));
 
     }

@@ -58,7 +58,7 @@ public final class LoginPresenter extends AbstractPresenter implements LoginPres
             }
         } else if (resultCode == 2002 && data != null) {
             String errMsg = data.getStringExtra("user_info_sdk_failmsg");
-            BaseBean bean = new CommonRespCodeBean(requestCode, errMsg);
+            BaseBean bean = new CommonRespCodeBean(resultCode, errMsg);
             ((LoginView) view).onLoginFailure(bean.getCode(), bean.getMsg());
             LoginApi.reportAuthFailure(bean.getCode(), bean.getMsg());
         } else {
