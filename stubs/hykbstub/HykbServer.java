@@ -28,8 +28,12 @@
  *     allowance    seconds a minor may play (default 3600); interval: heartbeat interval (default 60)
  *     idcardStatus result.idcard_status of the heartbeat (default 1)
  *     played       seconds added up from the heartbeats' `duration`
+ *     beforeStart  if > 0, the heartbeat answers 202: a type-1 pop_config with before_start = beforeStart
+ *     countdown    if set (moments in seconds), a minor with time left gets 201 with these countdown configs
  *     accessToken  the last access token given out
  *   server.setBanContent(text)               text of the 203 pop config
+ *   server.setBanButtons(funcs...)           the 203 pop config's buttons (name = func; default exit_game)
+ *   server.setBanSecondary(text)             adds a type-2 pop config (button exit_popup) to the 203 answer
  * Requests (recorded in order):
  *   server.requests("user/grant")  -> List<Request>; Request: host ("sdk", "sdk-alt", "app", "anti"),
  *   path, method, param(name) (query, form or JSON body field), header(name), uid() (from KBU or uid)
@@ -90,6 +94,8 @@ public final class HykbServer {
         public volatile int interval = 60;
         public volatile int idcardStatus = 1;
         public volatile long played;
+        public volatile int beforeStart;
+        public volatile int[] countdown;
         public volatile String accessToken;
 
         User(String uid) {
@@ -150,6 +156,8 @@ public final class HykbServer {
     private String policy = "Login policy";
     private int policyValidity;
     private String banContent = "Your play time for today is used up.";
+    private String[] banButtons;
+    private String banSecondary;
     private int tokenCount;
 
     private HykbServer(HttpServer server) {
@@ -217,6 +225,16 @@ public final class HykbServer {
 
     public synchronized HykbServer setBanContent(String text) {
         banContent = text;
+        return this;
+    }
+
+    public synchronized HykbServer setBanButtons(String... funcs) {
+        banButtons = funcs;
+        return this;
+    }
+
+    public synchronized HykbServer setBanSecondary(String text) {
+        banSecondary = text;
         return this;
     }
 
@@ -392,10 +410,32 @@ public final class HykbServer {
                 data.put("token", "hb-" + uid + "-" + (++tokenCount));
                 if (user.adult) {
                     out.put("code", 100);
+                } else if (user.beforeStart > 0) {
+                    out.put("code", 202);
+                    JSONObject pop = new JSONObject();
+                    pop.put("type", 1);
+                    pop.put("content", "Play is not open yet.");
+                    pop.put("before_start", user.beforeStart);
+                    pop.put("before_start_text", "Play opens in %before_start%");
+                    pop.put("before_start_format", "%min%:%sec%");
+                    pop.put("buttons", new JSONArray().put(new JSONObject()
+                            .put("name", "Exit game").put("func", "exit_game")));
+                    data.put("pop_config", new JSONArray().put(pop));
                 } else if (user.played < user.allowance) {
-                    out.put("code", 200);
+                    int[] moments = user.countdown;
+                    out.put("code", moments != null ? 201 : 200);
                     data.put("interval", user.interval);
                     data.put("time_remaining", user.allowance - user.played);
+                    if (moments != null) {
+                        JSONArray countdown = new JSONArray();
+                        for (int moment : moments) {
+                            countdown.put(new JSONObject().put("type", 1).put("moment", moment)
+                                    .put("content", moment + " seconds left")
+                                    .put("buttons", new JSONArray().put(new JSONObject()
+                                            .put("name", "OK").put("func", "exit_popup"))));
+                        }
+                        data.put("countdown", countdown);
+                    }
                 } else {
                     out.put("code", 203);
                     data.put("time_remaining", 0);
@@ -406,10 +446,23 @@ public final class HykbServer {
                     pop.put("tips", new JSONArray().put("Play time is limited for minors."));
                     pop.put("link", new JSONObject().put("name", "Details")
                             .put("url", "http://127.0.0.1:" + port() + "/h5/anti.html"));
-                    pop.put("buttons", new JSONArray().put(new JSONObject()
-                            .put("name", "Exit game").put("func", "exit_game")));
+                    JSONArray buttons = new JSONArray();
+                    if (banButtons == null) {
+                        buttons.put(new JSONObject().put("name", "Exit game").put("func", "exit_game"));
+                    } else {
+                        for (String func : banButtons) {
+                            buttons.put(new JSONObject().put("name", func).put("func", func));
+                        }
+                    }
+                    pop.put("buttons", buttons);
                     pop.put("switch_account_button", new JSONObject().put("enabled", true).put("text", "Switch account"));
-                    data.put("pop_config", new JSONArray().put(pop));
+                    JSONArray pops = new JSONArray().put(pop);
+                    if (banSecondary != null) {
+                        pops.put(new JSONObject().put("type", 2).put("content", banSecondary)
+                                .put("buttons", new JSONArray().put(new JSONObject()
+                                        .put("name", "OK").put("func", "exit_popup"))));
+                    }
+                    data.put("pop_config", pops);
                 }
                 out.put("message", "ok");
                 out.put("result", data);

@@ -4,6 +4,7 @@ import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.EncryptHelper;
 import com.m3839.sdk.common.GlobalManager;
 import com.m3839.sdk.common.helper.LogReportHelper;
+import com.m3839.sdk.common.http.listener.OnLogHttpRequestListener;
 import com.m3839.sdk.common.http.loader.HttpLoader;
 import com.m3839.sdk.common.util.SharedDataUtil;
 
@@ -11,7 +12,7 @@ import java.util.HashMap;
 
 public final class AntiApi {
 
-    public static void sendHeartbeat(String gameId, String token, int ptid, long duration, HeartbeatCallback listener) {
+    public static void sendHeartbeat(String gameId, String token, int ptid, long duration, OnLogHttpRequestListener listener) {
         HashMap params = new HashMap<>();
         params.put("uid", SharedDataUtil.getUserId() + "");
         params.put("token", token + "");
@@ -19,7 +20,7 @@ public final class AntiApi {
         params.put("duration", duration + "");
         params.put("ptid", ptid);
 
-        HeartbeatHeaderProvider headerProvider = new HeartbeatHeaderProvider();
+        AntiRequestParams headerProvider = new AntiRequestParams();
         HttpLoader httpLoader = new HttpLoader(GlobalManager.getInstance().getApiConfig().apiAntiHost());
 
         params.put("gid", gameId + "");

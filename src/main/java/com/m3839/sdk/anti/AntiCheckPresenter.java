@@ -1,18 +1,34 @@
 package com.m3839.sdk.anti;
 
-public final class AntiCheckPresenter implements IAntiPresenter {
+import com.m3839.sdk.common.interfaces.IBasePresenter;
+import com.m3839.sdk.user.UserManager;
+
+import org.json.JSONException;
+
+public final class AntiCheckPresenter implements IBasePresenter {
 
     public static final String TAG = "d0";
-    public IAntiView view;
+    public UserManager view;
 
     public AntiCheckModel model = new AntiCheckModel();
 
-    public AntiCheckPresenter(IAntiView view) {
+    public AntiCheckPresenter(UserManager view) {
         this.view = view;
     }
 
-    public static IAntiView getView(AntiCheckPresenter presenter) {
+    public static UserManager getView(AntiCheckPresenter presenter) {
         return presenter.view;
+    }
+
+    /**
+     * 校验当前登录用户是否仍然有效
+     */
+    public void checkUser() {
+        try {
+            model.requestCheckUser(new CheckUserCallback(this));
+        } catch (JSONException e) {
+            new CheckUserCallback(this).loadFailure(-1, e.getMessage());
+        }
     }
 
 }

@@ -40,7 +40,7 @@ public final class AntiPresenter extends AbstractPresenter implements IAntiPrese
                     AntiInfo data = (AntiInfo) response.getData();
 
                     // Check user ID card status
-                    String idcardStatus = data.getIdcardStatus();
+                    int idcardStatus = data.getIdcardStatus();
                     SharedDataUtil.setUserIdcardStatus(idcardStatus);
                     // Update token and heartbeat status
                     token = data.getToken();

@@ -25,7 +25,7 @@ public abstract class BaseAntiManager<T extends IBasePresenter> extends Abstract
 
     public void onActivityStarted(Activity activity) {
         if (isFromBackGround) {
-            AntiHelper.getInstance().setPaused(false);
+            HeartbeatManager.getInstance().setPaused(false);
             isFromBackGround = false;
         }
     }
@@ -42,7 +42,7 @@ public abstract class BaseAntiManager<T extends IBasePresenter> extends Abstract
     public void onActivityStopped(Activity activity) {
         if (AppUtils.isAppIsInBackground(activity)) {
             isFromBackGround = true;
-            AntiHelper.getInstance().setPaused(true);
+            HeartbeatManager.getInstance().setPaused(true);
         }
     }
 

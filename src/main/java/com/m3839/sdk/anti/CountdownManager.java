@@ -41,11 +41,11 @@ public final class CountdownManager {
             if (remaining <= 0 && listener != null) {
                 LogUtils.i(tag, "beforeStart = 0 倒计时结束，进入可玩阶段，重新请求心跳接口");
                 ((AntiManager.HeartbeatTask) listener).onCountdownTick(true, remaining);
-                AntiHelper.mainHandler.removeCallbacks(ticker);
+                HeartbeatManager.mainHandler.removeCallbacks(ticker);
                 paused = true;
             }
             if (!paused) {
-                AntiHelper.mainHandler.postDelayed(ticker, 1000);
+                HeartbeatManager.mainHandler.postDelayed(ticker, 1000);
             }
         }
     };
@@ -62,7 +62,7 @@ public final class CountdownManager {
      */
     public void startCountdown() {
         if (!running && remaining > 0) {
-            AntiHelper.mainHandler.post(ticker);
+            HeartbeatManager.mainHandler.post(ticker);
             running = true;
             paused = false;
         }
@@ -72,7 +72,7 @@ public final class CountdownManager {
      * 停止倒计时
      */
     public void stopCountdown() {
-        AntiHelper.mainHandler.removeCallbacks(ticker);
+        HeartbeatManager.mainHandler.removeCallbacks(ticker);
         running = false;
         paused = true;
     }

@@ -11,7 +11,7 @@ public final class HeartbeatLogListener implements OnHttpRequestListener {
     public final OnLogHttpRequestListener logListener;
     public final Map params;
 
-    public HeartbeatLogListener(HeartbeatCallback callback, HashMap params) {
+    public HeartbeatLogListener(OnLogHttpRequestListener callback, HashMap params) {
         this.logListener = callback;
         this.params = params;
     }
