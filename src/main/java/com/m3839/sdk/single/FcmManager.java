@@ -8,7 +8,7 @@ import com.m3839.sdk.common.dialog.NetworkBadDialog;
 import com.m3839.sdk.common.enumerate.AntiEnvEnum;
 import com.m3839.sdk.common.util.AssetsUtils;
 import com.m3839.sdk.common.util.LogUtils;
-import com.m3839.sdk.common.util.PreferencesUtils;
+import com.m3839.sdk.common.util.SharedDataUtil;
 import com.m3839.sdk.common.util.ToastUtil;
 import com.m3839.sdk.login.HykbLogin;
 import com.m3839.sdk.login.bean.HykbUser;
@@ -46,13 +46,13 @@ public final class FcmManager implements FcmView {
     public final void checkPolicy(PolicyConfig policy) {
         this.policy = policy;
         if (policy.getValidityDays() > 0) {
-            long firstTime = PreferencesUtils.getFirstTime(activity);
+            long firstTime = SharedDataUtil.getFirstTime(activity);
             // firstTime and expireTime are in seconds
             long expireTime = firstTime
                     + policy.getValidityDays() * 86400L;
             long currentTime = System.currentTimeMillis();
 
-            String info = PreferencesUtils.getUserState(activity);
+            String info = SharedDataUtil.getUserState(activity);
             String[] split = info.split("\\|");
 
             LogUtils.i("m3839", "info = " + split + ", expireTime = " + expireTime
@@ -60,10 +60,10 @@ public final class FcmManager implements FcmView {
 
             if (firstTime <= 0 || !(expireTime * 1000 > currentTime)
                     || !(firstTime * 1000 < currentTime)) {
-                PreferencesUtils.clearCache(activity);
+                SharedDataUtil.clearCache(activity);
             } else if(split.length >0){
                 String userId = split[0];
-                int realNameStatus = PreferencesUtils.
+                int realNameStatus = SharedDataUtil.
                         getRealNameStatus(activity, userId);
                 if(realNameStatus!=3){
                     initLoginSdk();
