@@ -47,9 +47,9 @@ public final class DefaultHttpManager extends IHttpManager {
         int responseCode = conn.getResponseCode();
         if (manager.isOK(responseCode)) {
             String response = StringUtils.streamToString(conn.getInputStream());
-            HandlerUtils.runOnMainThread(new ResponseSuccessRunnable(listener, response));
+            HandlerUtils.runOnMainThread(new SuccessNotifier(listener, response));
         } else {
-            HandlerUtils.runOnMainThread(new ResponseErrorRunnable(listener, responseCode, conn));
+            HandlerUtils.runOnMainThread(new ErrorNotifier(listener, responseCode, conn));
         }
     }
 

@@ -54,7 +54,7 @@ public class CrashFileUtils {
                     return;
                 }
             }
-            PreferencesUtils.saveCrashFilePath(context, createFile.getAbsolutePath());
+            SharedDataUtil.saveCrashFilePath(context, createFile.getAbsolutePath());
             pw = new PrintWriter(new BufferedWriter(new FileWriter(createFile)));
             pw.println(crashInfo);
             ex.printStackTrace(pw);
@@ -81,7 +81,7 @@ public class CrashFileUtils {
 
     public static void reportCrashLog(Context context) {
         System.out.println("jdoe reportCrashLog");
-        String filePath = PreferencesUtils.getCrashFilePath(context);
+        String filePath = SharedDataUtil.getCrashFilePath(context);
         System.out.println("jdoe reportCrashLog filePath = " + filePath);
         if (TextUtils.isEmpty(filePath)) {
             return;
@@ -103,7 +103,7 @@ public class CrashFileUtils {
                 @Override
                 public void onResponseSuccess(String result) {
                     System.out.println("jdoe reportCrashLog onResult");
-                    PreferencesUtils.saveCrashFilePath(context,"");
+                    SharedDataUtil.saveCrashFilePath(context,"");
                 }
 
                 @Override
