@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.view.View;
 
 import com.m3839.sdk.common.CommonMananger;
+import com.m3839.sdk.common.CrashHandler;
 import com.m3839.sdk.common.base.AbstractManager;
 import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.bean.ErrorBean;
 import com.m3839.sdk.common.util.AppUtils;
 import com.m3839.sdk.common.util.AssetsUtils;
 import com.m3839.sdk.common.util.ConditionUtils;
+import com.m3839.sdk.common.util.CrashFileUtils;
 import com.m3839.sdk.common.util.NetworkUtils;
 import com.m3839.sdk.common.util.ToastUtil;
 
@@ -39,6 +41,15 @@ public final class InitManager extends AbstractManager implements InitView {
             callback.onInitFailure(CommonRespCodeBean.errorParam());
             return;
         }
+
+        // 崩溃日志：记录未捕获的异常，并上报上次崩溃的日志文件
+        if (CrashHandler.instance == null) {
+            CrashHandler.instance = new CrashHandler();
+            CrashHandler.instance.context = activity.getApplicationContext();
+            CrashHandler.instance.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance);
+        }
+        CrashFileUtils.reportCrashLog(activity);
 
         // 判断是否存在配置文件
         boolean isLogin = AssetsUtils.hasConfig(activity, "hykb_login.ini");

@@ -3,18 +3,19 @@ package com.m3839.sdk.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.m3839.sdk.Await;
 import com.m3839.sdk.common.helper.LogReportHelper;
-import com.m3839.sdk.common.util.CrashFileUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
+import com.m3839.sdk.login.HykbLogin;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,19 +30,20 @@ public class CommonCrashReportTest {
 
     @After
     public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
         server.stop();
     }
 
     @Test
-    public void crashIsWrittenThenReportedOnceWithinTheCooling() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        CommonMananger.getInstance().setContext(context);
-        CommonMananger.getInstance().setGameId("g7");
-        SharedDataUtil.setUserState("u9", "hykb", "tk");
+    public void initCapturesCrashesAndTheNextInitReportsThemOnceWithinTheCooling() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Context context = activity.getApplicationContext();
         final Throwable[] forwarded = new Throwable[1];
-        CrashHandler handler = new CrashHandler();
-        handler.context = context;
-        handler.defaultHandler = (t, e) -> forwarded[0] = e;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> forwarded[0] = e);
+        CrashHandler.instance = null;
+        HykbLogin.init(activity, "g7", 0, null);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        SharedDataUtil.setUserState("u9", "hykb", "tk");
 
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException());
         assertEquals("", SharedDataUtil.getCrashFilePath(context)); // no message, no file
@@ -53,7 +55,7 @@ public class CommonCrashReportTest {
         assertTrue(text, text.contains("boom") && text.contains("inner cause"));
         assertEquals("logs", file.getParentFile().getName());
 
-        CrashFileUtils.reportCrashLog(context);
+        HykbLogin.init(activity, "g7", 0, null);
         Await.until(() -> SharedDataUtil.getCrashFilePath(context).isEmpty());
         HykbServer.Request report = server.requests("sdkLog/").get(0);
         assertTrue(report.param("errorMsg").contains("boom"));
