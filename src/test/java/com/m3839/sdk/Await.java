@@ -2,6 +2,8 @@ package com.m3839.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -28,5 +30,15 @@ public final class Await {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the activity shows the dialog fragment tagged tag; returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends DialogFragment> T dialog(Activity activity, String tag) {
+        until(() -> {
+            DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+            return f != null && f.isVisible();
+        });
+        return (T) activity.getFragmentManager().findFragmentByTag(tag);
     }
 }

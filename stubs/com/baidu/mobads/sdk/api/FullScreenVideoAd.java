@@ -1,68 +1,23 @@
 // Stand-in for Baidu ad SDK's com.baidu.mobads.sdk.api.FullScreenVideoAd: load asks AdServer for the
-// placement (unknown → onAdFailed), then loaded → cached on the main thread; show plays the video
-// through: show → completion → close.
+// placement (unknown → onAdFailed), then loaded → cached on the main thread (BiddingAd); show plays
+// the video through: show → completion → close.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.util.Log;
 
-import java.util.LinkedHashMap;
+public class FullScreenVideoAd extends BiddingAd {
 
-public class FullScreenVideoAd {
-
-    private final String adPlaceId;
     private final FullScreenVideoAdListener listener;
-    private int bidFloor;
     private RequestParameters requestParameters;
-    private String ecpm = "";
-    private boolean ready = false;
 
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener,
                              boolean useSurfaceView) {
-        this.adPlaceId = adPlaceId;
+        super("full screen", adPlaceId, AdServer.MAIN);
         this.listener = listener;
-    }
-
-    public void setBidFloor(int bidFloor) {
-        this.bidFloor = bidFloor;
     }
 
     public void setRequestParameters(RequestParameters requestParameters) {
         this.requestParameters = requestParameters;
-    }
-
-    public void load() {
-        Log.i("BaiduMobAds", "full screen load " + adPlaceId + " floor=" + bidFloor);
-        AdServer.MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!AdServer.knows(adPlaceId)) {
-                    listener.onAdFailed("placement not found: " + adPlaceId);
-                    return;
-                }
-                ecpm = AdServer.ecpm(bidFloor);
-                listener.onAdLoaded();
-                AdServer.MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ready = true;
-                        listener.onVideoDownloadSuccess();
-                    }
-                });
-            }
-        });
-    }
-
-    public String getECPMLevel() {
-        return ecpm;
-    }
-
-    public void biddingSuccess(LinkedHashMap<String, Object> info, BiddingListener biddingListener) {
-        AdServer.answerBidding(true, info, biddingListener);
-    }
-
-    public void biddingFail(LinkedHashMap<String, Object> info, BiddingListener biddingListener) {
-        AdServer.answerBidding(false, info, biddingListener);
     }
 
     public boolean isReady() {
@@ -72,7 +27,7 @@ public class FullScreenVideoAd {
     public void show() {
         if (!ready) return;
         ready = false;
-        AdServer.MAIN.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
@@ -80,6 +35,21 @@ public class FullScreenVideoAd {
                 listener.onAdClose(1.0f);
             }
         });
+    }
+
+    @Override
+    void failed(String reason) {
+        listener.onAdFailed(reason);
+    }
+
+    @Override
+    void loaded() {
+        listener.onAdLoaded();
+    }
+
+    @Override
+    void cached() {
+        listener.onVideoDownloadSuccess();
     }
 
     public interface FullScreenVideoAdListener {

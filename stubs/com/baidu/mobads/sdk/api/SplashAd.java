@@ -1,76 +1,30 @@
 // Stand-in for Baidu ad SDK's com.baidu.mobads.sdk.api.SplashAd: load asks AdServer for the
-// placement (unknown → onAdFailed), then loaded → cached on the main thread; show puts the ad
-// (a view of the requested size) in the given container, presents it and dismisses it after
+// placement (unknown → onAdFailed), then loaded → cached on the main thread (BiddingAd); show puts
+// the ad (a view of the requested size) in the given container, presents it and dismisses it after
 // its countdown (SHOW_MILLIS).
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.LinkedHashMap;
-
-public class SplashAd {
+public class SplashAd extends BiddingAd {
 
     static final long SHOW_MILLIS = 5000;
 
     private final Context context;
-    private final String adPlaceId;
     private final RequestParameters requestParameters;
     private final SplashInteractionListener listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private int bidFloor;
-    private String ecpm = "";
-    private boolean ready = false;
     private TextView adView;
 
     public SplashAd(Context context, String adPlaceId, RequestParameters requestParameters,
                     SplashInteractionListener listener) {
+        super("splash", adPlaceId, new Handler(Looper.getMainLooper()));
         this.context = context;
-        this.adPlaceId = adPlaceId;
         this.requestParameters = requestParameters;
         this.listener = listener;
-    }
-
-    public void setBidFloor(int bidFloor) {
-        this.bidFloor = bidFloor;
-    }
-
-    public void load() {
-        Log.i("BaiduMobAds", "splash load " + adPlaceId + " floor=" + bidFloor);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!AdServer.knows(adPlaceId)) {
-                    listener.onAdFailed("placement not found: " + adPlaceId);
-                    return;
-                }
-                ecpm = AdServer.ecpm(bidFloor);
-                listener.onADLoaded();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ready = true;
-                        listener.onAdCacheSuccess();
-                    }
-                });
-            }
-        });
-    }
-
-    public String getECPMLevel() {
-        return ecpm;
-    }
-
-    public void biddingSuccess(LinkedHashMap<String, Object> info, BiddingListener biddingListener) {
-        AdServer.answerBidding(true, info, biddingListener);
-    }
-
-    public void biddingFail(LinkedHashMap<String, Object> info, BiddingListener biddingListener) {
-        AdServer.answerBidding(false, info, biddingListener);
     }
 
     public void show(final ViewGroup container) {
@@ -103,5 +57,20 @@ public class SplashAd {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         adView = null;
+    }
+
+    @Override
+    void failed(String reason) {
+        listener.onAdFailed(reason);
+    }
+
+    @Override
+    void loaded() {
+        listener.onADLoaded();
+    }
+
+    @Override
+    void cached() {
+        listener.onAdCacheSuccess();
     }
 }

@@ -11,13 +11,12 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.m3839.sdk.Await;
+import com.m3839.sdk.HykbApp;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.helper.URLHelper;
 import com.m3839.sdk.common.util.ConditionUtils;
@@ -228,8 +227,7 @@ public class AntiManagerTest {
     public void switchRowStartsLoginAndExitGameReports2005() {
         AntiDialog dialog = banned("e1");
         click(dialog.switchAccountLayout);
-        Await.until(() -> activity.getFragmentManager().findFragmentByTag("LoginWebDialog") != null);
-        assertTrue(activity.getFragmentManager().findFragmentByTag("LoginWebDialog") instanceof LoginWebDialog);
+        assertTrue(Await.dialog(activity, "LoginWebDialog") instanceof LoginWebDialog);
 
         click(dialog.confirmTxt);
         assertTrue(events.toString(), events.contains("init 2005"));
@@ -254,12 +252,7 @@ public class AntiManagerTest {
         assertEquals(download, shadowOf(activity).getNextStartedActivity().getDataString());
 
         // with the HYKB app: its id-card page; a verified card makes a new check
-        PackageInfo hykb = new PackageInfo();
-        hykb.packageName = "com.xmcy.hykb";
-        hykb.versionCode = 300;
-        hykb.applicationInfo = new ApplicationInfo();
-        hykb.applicationInfo.packageName = "com.xmcy.hykb";
-        shadowOf(activity.getPackageManager()).installPackage(hykb);
+        HykbApp.install(activity);
         click(dialog.confirmTxt);
         Intent idCard = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.xmcy.hykb.app.ui.idcard.IdCardActivity", idCard.getComponent().getClassName());

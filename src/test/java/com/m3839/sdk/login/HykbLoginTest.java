@@ -7,15 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.m3839.sdk.Await;
+import com.m3839.sdk.HykbApp;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.dialog.AbstractDialog;
 import com.m3839.sdk.common.helper.LogReportHelper;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -150,7 +147,7 @@ public class HykbLoginTest {
     public void maintenanceReports1102AndNetworkErrorExitReports2005() {
         server.setMaintenance("Down for upgrade");
         HykbLogin.initSdk(activity, GAME, 1, initListener);
-        AbstractDialog maintenance = awaitDialog("MaintenanceDialog");
+        AbstractDialog maintenance = Await.dialog(activity, "MaintenanceDialog");
         assertTrue(texts(maintenance.view).contains("Down for upgrade"));
         assertFalse(HykbLogin.isInitOk());
         maintenance.confirmTxt.performClick();
@@ -161,19 +158,19 @@ public class HykbLoginTest {
         server.setMaintenance(null).setHttpStatus("game/init", 500);
         ConditionUtils.lastClickTime = 0;
         HykbLogin.initSdk(activity, GAME, 1, initListener);
-        AbstractDialog networkBad = awaitDialog("LoginNetworkBadDialog");
+        AbstractDialog networkBad = Await.dialog(activity, "LoginNetworkBadDialog");
         networkBad.confirmTxt.performClick();
         assertEquals("[error:500, error:2005]", events.toString());
     }
 
     @Test
     public void loginThroughHykbAppStoresUserAndFailsWithAppCodes() {
-        installHykbApp();
+        HykbApp.install(activity);
         init();
         adult("u1");
 
         HykbLogin.login(activity, loginListener);
-        appAnswers(100, account("u1", "Nick One"));
+        HykbApp.answers(activity, GAME, 100, HykbApp.account("u1", "Nick One"));
         await("login:true,100,u1");
         HykbUser user = HykbLogin.getUser();
         assertEquals("u1", user.getUserId());
@@ -186,11 +183,11 @@ public class HykbLoginTest {
         assertEquals("getAccessToken", server.requests("kuaibao/android/devsdk.php").get(0).param("a"));
 
         HykbLogin.login(activity, loginListener);
-        appAnswers(2002, new Intent().putExtra("user_info_sdk_failmsg", "refused"));
+        HykbApp.answers(activity, GAME, 2002, new Intent().putExtra("user_info_sdk_failmsg", "refused"));
         await("login:false,2002,null");
 
         HykbLogin.login(activity, loginListener);
-        appAnswers(Activity.RESULT_CANCELED, null);
+        HykbApp.answers(activity, GAME, Activity.RESULT_CANCELED, null);
         await("login:false,2003,null");
     }
 
@@ -201,7 +198,7 @@ public class HykbLoginTest {
         HykbLogin.setUserListener(userListener);
 
         HykbLogin.login(activity);
-        LoginWebDialog dialog = awaitDialog("LoginWebDialog");
+        LoginWebDialog dialog = Await.dialog(activity, "LoginWebDialog");
         assertTrue(shadowOf(dialog.webView).getLastLoadedUrl()
                 .startsWith("http://127.0.0.1:" + server.port() + "/h5/sdk/login.php?"));
         ((JsInterface) shadowOf(dialog.webView).getJavascriptInterface("HykbJsInterface")).onLoginClose();
@@ -209,7 +206,7 @@ public class HykbLoginTest {
 
         ConditionUtils.lastClickTime = 0;
         HykbLogin.login(activity);
-        dialog = awaitDialog("LoginWebDialog");
+        dialog = Await.dialog(activity, "LoginWebDialog");
         ((JsInterface) shadowOf(dialog.webView).getJavascriptInterface("HykbJsInterface")).onLoginCallback(
                 "{\"userId\":\"w1\",\"nick\":\"Web\",\"token\":\"tk-w1\",\"loginType\":\"2\"}", 100, "");
         await("user:w1");
@@ -219,25 +216,25 @@ public class HykbLoginTest {
 
     @Test
     public void grantLimitDialogSwitchesAccountOrExits() {
-        installHykbApp();
+        HykbApp.install(activity);
         init();
         server.user("u2").grantCode = 2002;
         server.user("u2").grantContent = "Account u2 is limited";
         adult("u3");
 
         HykbLogin.login(activity, loginListener);
-        appAnswers(100, account("u2", "Two"));
-        LoginTipDialog tip = awaitDialog("LoginTipDialog");
+        HykbApp.answers(activity, GAME, 100, HykbApp.account("u2", "Two"));
+        LoginTipDialog tip = Await.dialog(activity, "LoginTipDialog");
         assertTrue(texts(tip.view).contains("Account u2 is limited"));
         tip.confirmTxt.performClick();
-        appAnswers(100, account("u3", "Three"));
+        HykbApp.answers(activity, GAME, 100, HykbApp.account("u3", "Three"));
         await("switch:true,100,u3");
 
         // 2003: the HYKB server no longer knows the token the app handed over
         server.user("u4").token = "newer";
         HykbLogin.login(activity, loginListener);
-        appAnswers(100, account("u4", "Four"));
-        tip = awaitDialog("LoginTipDialog");
+        HykbApp.answers(activity, GAME, 100, HykbApp.account("u4", "Four"));
+        tip = Await.dialog(activity, "LoginTipDialog");
         tip.cancelTxt.performClick();
         await("error:2005");
         assertEquals("", SharedDataUtil.getUserState());
@@ -246,20 +243,20 @@ public class HykbLoginTest {
     @Test
     public void storedUserLogsInAtInitUntilExpiredOrRefused() {
         adult("c1");
-        storeUser("c1", 86400);
+        HykbApp.storeUser("c1", 86400);
         HykbLogin.initSdk(activity, GAME, 1, initListener);
         await("init:c1");
         assertEquals(server.user("c1").accessToken, HykbLogin.getUser().getAccessToken());
         assertNull(shadowOf(activity).peekNextStartedActivityForResult());
 
-        storeUser("c1", 8 * 86400);
+        HykbApp.storeUser("c1", 8 * 86400);
         initAgain();
         await("init:null");
         assertEquals("", SharedDataUtil.getUserState());
         assertEquals(1, server.requests("user/grant").size());
 
         server.user("c1").grantCode = 1004;
-        storeUser("c1", 86400);
+        HykbApp.storeUser("c1", 86400);
         initAgain();
         await("init:null");
         assertEquals(2, server.requests("user/grant").size());
@@ -268,7 +265,7 @@ public class HykbLoginTest {
 
     @Test
     public void switchAccountLogoutReleaseAndUserListener() {
-        installHykbApp();
+        HykbApp.install(activity);
         init();
         adult("a");
         adult("b");
@@ -276,15 +273,15 @@ public class HykbLoginTest {
         HykbLogin.setUserListener(userListener);
 
         HykbLogin.login(activity);
-        appAnswers(100, account("a", "A"));
+        HykbApp.answers(activity, GAME, 100, HykbApp.account("a", "A"));
         await("user:a");
 
         HykbLogin.switchAccount(activity);
-        appAnswers(100, account("b", "B"));
+        HykbApp.answers(activity, GAME, 100, HykbApp.account("b", "B"));
         await("switched:b");
 
         HykbLogin.switchAccount(activity, loginListener);
-        appAnswers(100, account("c", "C"));
+        HykbApp.answers(activity, GAME, 100, HykbApp.account("c", "C"));
         await("login:true,100,c");
         assertEquals("c", HykbLogin.getUser().getUserId());
 
@@ -293,7 +290,7 @@ public class HykbLoginTest {
         assertEquals("", SharedDataUtil.getUserState());
 
         HykbLogin.login(activity);
-        appAnswers(Activity.RESULT_CANCELED, null);
+        HykbApp.answers(activity, GAME, Activity.RESULT_CANCELED, null);
         await("failed:2003");
 
         HykbLogin.releaseSDK();
@@ -303,10 +300,10 @@ public class HykbLoginTest {
 
     @Test
     public void authFailureAndFailedUserCheckAreReported() {
-        installHykbApp();
+        HykbApp.install(activity);
         init();
         HykbLogin.login(activity, loginListener);
-        appAnswers(2002, new Intent().putExtra("user_info_sdk_failmsg", "app refused"));
+        HykbApp.answers(activity, GAME, 2002, new Intent().putExtra("user_info_sdk_failmsg", "app refused"));
         await("login:false,2002,null");
         Await.until(() -> server.requests("sdkLog/").size() == 1);
         HykbServer.Request auth = server.requests("sdkLog/").get(0);
@@ -317,7 +314,7 @@ public class HykbLoginTest {
 
         server.user("f1").grantCode = 1005;
         HykbLogin.login(activity, loginListener);
-        appAnswers(100, account("f1", "F"));
+        HykbApp.answers(activity, GAME, 100, HykbApp.account("f1", "F"));
         await("login:false,1005,null");
         Await.until(() -> server.requests("sdkLog/").size() == 2);
         HykbServer.Request check = server.requests("sdkLog/").get(1);
@@ -342,48 +339,8 @@ public class HykbLoginTest {
         server.user(uid).adult = true;
     }
 
-    private void storeUser(String uid, long age) {
-        SharedDataUtil.setUserState(uid, "1", "tk-" + uid);
-        SharedDataUtil.setUserNick("Cached");
-        SharedDataUtil.setLoginFirstTime(System.currentTimeMillis() / 1000 - age);
-    }
-
     private void await(String event) {
         Await.until(() -> events.contains(event));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends DialogFragment> T awaitDialog(String tag) {
-        Await.until(() -> {
-            DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-            return f != null && f.isVisible();
-        });
-        return (T) activity.getFragmentManager().findFragmentByTag(tag);
-    }
-
-    private void installHykbApp() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.xmcy.hykb";
-        info.setLongVersionCode(237);
-        shadowOf(activity.getPackageManager()).installPackage(info);
-        // a device's packages are signed: AuthFragment hands the game's signature to the app
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .signatures = new Signature[]{new Signature("30820122")};
-    }
-
-    private static Intent account(String uid, String nick) {
-        return new Intent().putExtra("user_info_sdk_id", uid).putExtra("user_info_sdk_token", "tk-" + uid)
-                .putExtra("user_info_sdk_type", "1").putExtra("user_info_sdk_nick", nick);
-    }
-
-    /** The HYKB app was asked for a user (AuthFragment's request); it answers as Android delivers a result. */
-    private void appAnswers(int resultCode, Intent data) {
-        Await.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("com.xmcy.hykb", asked.intent.getComponent().getPackageName());
-        assertEquals(GAME, asked.intent.getStringExtra("app_id"));
-        shadowOf(activity).receiveResult(asked.intent, resultCode, data);
-        ConditionUtils.lastClickTime = 0; // the player's next tap comes after the double-tap guard
     }
 
     private static List<String> texts(View view) {

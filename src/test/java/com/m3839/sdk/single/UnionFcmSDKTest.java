@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.m3839.sdk.Await;
+import com.m3839.sdk.HykbApp;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.dialog.AbstractDialog;
 import com.m3839.sdk.common.util.ConditionUtils;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -84,17 +82,17 @@ public class UnionFcmSDKTest {
     @Test
     public void policyAgreeLogsInAndRefuseExits() {
         server.setPolicy("Read our policy", 0);
-        installHykbApp();
+        HykbApp.install(activity);
         adult("p1");
 
         UnionFcmSDK.init(activity, param(), callback);
-        DialogFragment policy = awaitDialog(POLICY_TAG);
+        DialogFragment policy = Await.dialog(activity, POLICY_TAG);
         assertEquals("Read our policy", text(policy, R.id.tv_content));
         assertEquals(GAME, server.requests("game/init/loginSwitch").get(0).param("gameId"));
         assertTrue(events.isEmpty());
 
         policy.getView().findViewById(R.id.tv_confirm).performClick();
-        appAnswers(100, account("p1", "Nick One"));
+        HykbApp.answers(activity, GAME, 100, HykbApp.account("p1", "Nick One"));
         Await.until(() -> !events.isEmpty());
         assertEquals("[ok:p1,Nick One,1," + server.user("p1").accessToken + "]", events.toString());
         assertEquals(1, server.requests("game/init").size());
@@ -104,7 +102,7 @@ public class UnionFcmSDKTest {
         events.clear();
         newActivity();
         UnionFcmSDK.init(activity, param(), callback);
-        awaitDialog(POLICY_TAG).getView().findViewById(R.id.tv_exit_game).performClick();
+        Await.dialog(activity, POLICY_TAG).getView().findViewById(R.id.tv_exit_game).performClick();
         assertEquals("[failed:2005]", events.toString());
         assertTrue(activity.isFinishing());
     }
@@ -114,7 +112,7 @@ public class UnionFcmSDKTest {
         server.setPolicy("Policy", 7);
         adult("r1");
         server.user("r1").idcardStatus = 3;
-        storeUser("r1", 86400);
+        HykbApp.storeUser("r1", 86400);
 
         UnionFcmSDK.init(activity, param(), callback);
         Await.until(() -> !events.isEmpty());
@@ -126,13 +124,13 @@ public class UnionFcmSDKTest {
         events.clear();
         newActivity();
         UnionFcmSDK.init(activity, param(), callback);
-        awaitDialog(POLICY_TAG);
+        Await.dialog(activity, POLICY_TAG);
         assertEquals(1, server.requests("user/grant").size());
 
         newActivity();
-        storeUser("r2", 8 * 86400);
+        HykbApp.storeUser("r2", 8 * 86400);
         UnionFcmSDK.init(activity, param(), callback);
-        awaitDialog(POLICY_TAG);
+        Await.dialog(activity, POLICY_TAG);
         assertEquals("", SharedDataUtil.getUserState());
         assertEquals(1, server.requests("user/grant").size());
         assertTrue(events.isEmpty());
@@ -141,19 +139,19 @@ public class UnionFcmSDKTest {
     @Test
     public void cancelledLoginShowsPolicyAgainOtherFailuresReachGame() {
         server.setPolicy("Policy again", 7);
-        installHykbApp();
+        HykbApp.install(activity);
         server.user("x").grantCode = 1004;
-        storeUser("x", 86400);
+        HykbApp.storeUser("x", 86400);
 
         // the stored user is refused, so the player logs in afresh without the policy having been shown
         UnionFcmSDK.init(activity, param(), callback);
-        appAnswers(Activity.RESULT_CANCELED, null);
-        DialogFragment policy = awaitDialog(POLICY_TAG);
+        HykbApp.answers(activity, GAME, Activity.RESULT_CANCELED, null);
+        DialogFragment policy = Await.dialog(activity, POLICY_TAG);
         assertEquals("Policy again", text(policy, R.id.tv_content));
         assertTrue(events.isEmpty());
 
         policy.getView().findViewById(R.id.tv_confirm).performClick();
-        appAnswers(2002, new Intent().putExtra("user_info_sdk_failmsg", "refused"));
+        HykbApp.answers(activity, GAME, 2002, new Intent().putExtra("user_info_sdk_failmsg", "refused"));
         await("failed:2002");
         assertEquals("[failed:2002]", events.toString());
     }
@@ -162,8 +160,8 @@ public class UnionFcmSDKTest {
     public void maintenanceAfterAgreeingReachesGameAsExit2005() {
         server.setPolicy("Policy", 0).setMaintenance("Down for upgrade");
         UnionFcmSDK.init(activity, param(), callback);
-        awaitDialog(POLICY_TAG).getView().findViewById(R.id.tv_confirm).performClick();
-        AbstractDialog maintenance = awaitDialog("MaintenanceDialog");
+        Await.dialog(activity, POLICY_TAG).getView().findViewById(R.id.tv_confirm).performClick();
+        AbstractDialog maintenance = Await.dialog(activity, "MaintenanceDialog");
         assertTrue(events.isEmpty());
         maintenance.confirmTxt.performClick();
         assertEquals("[failed:2005]", events.toString());
@@ -172,7 +170,7 @@ public class UnionFcmSDKTest {
     @Test
     public void loginSwitchFailuresShowConfigErrorOrNetworkBadDialog() {
         UnionFcmSDK.init(activity, null, callback);
-        DialogFragment configError = awaitDialog("com.fcm.sdk:config.error");
+        DialogFragment configError = Await.dialog(activity, "com.fcm.sdk:config.error");
         assertEquals(1, server.requests("game/init/loginSwitch").size());
         assertTrue(events.isEmpty());
         configError.getView().findViewById(R.id.tv_exit_game).performClick();
@@ -183,7 +181,7 @@ public class UnionFcmSDKTest {
         newActivity();
         server.setCode("game/init/loginSwitch", 1201);
         UnionFcmSDK.init(activity, param(), callback);
-        AbstractDialog networkBad = awaitDialog("NetworkBadDialog");
+        AbstractDialog networkBad = Await.dialog(activity, "NetworkBadDialog");
         assertNull(activity.getFragmentManager().findFragmentByTag(POLICY_TAG));
         assertEquals(0, server.requests("game/init").size());
         networkBad.confirmTxt.performClick();
@@ -195,7 +193,7 @@ public class UnionFcmSDKTest {
     public void deprecatedInitSdkGivesRawCodesGetUserReleaseAndDebug() {
         server.setPolicy("Policy", 7);
         adult("d1");
-        storeUser("d1", 86400);
+        HykbApp.storeUser("d1", 86400);
         UnionFcmSDK.setDebug(true);
         UnionFcmSDK.initSDK(activity, param(), (code, msg) -> events.add(code + ":" + msg));
         Await.until(() -> events.contains("100:Login Success"));
@@ -231,49 +229,11 @@ public class UnionFcmSDKTest {
         server.user(uid).adult = true;
     }
 
-    private void storeUser(String uid, long age) {
-        SharedDataUtil.setUserState(uid, "1", "tk-" + uid);
-        SharedDataUtil.setUserNick("Cached");
-        SharedDataUtil.setLoginFirstTime(System.currentTimeMillis() / 1000 - age);
-    }
-
     private void await(String event) {
         Await.until(() -> events.contains(event));
     }
 
     private static String text(DialogFragment dialog, int id) {
         return ((TextView) dialog.getView().findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends DialogFragment> T awaitDialog(String tag) {
-        Await.until(() -> {
-            DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-            return f != null && f.isVisible();
-        });
-        return (T) activity.getFragmentManager().findFragmentByTag(tag);
-    }
-
-    private void installHykbApp() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.xmcy.hykb";
-        info.setLongVersionCode(237);
-        shadowOf(activity.getPackageManager()).installPackage(info);
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .signatures = new Signature[]{new Signature("30820122")};
-    }
-
-    private static Intent account(String uid, String nick) {
-        return new Intent().putExtra("user_info_sdk_id", uid).putExtra("user_info_sdk_token", "tk-" + uid)
-                .putExtra("user_info_sdk_type", "1").putExtra("user_info_sdk_nick", nick);
-    }
-
-    /** The HYKB app was asked for a user (AuthFragment's request); it answers as Android delivers a result. */
-    private void appAnswers(int resultCode, Intent data) {
-        Await.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(GAME, asked.intent.getStringExtra("app_id"));
-        shadowOf(activity).receiveResult(asked.intent, resultCode, data);
-        ConditionUtils.lastClickTime = 0; // the player's next tap comes after the double-tap guard
     }
 }
