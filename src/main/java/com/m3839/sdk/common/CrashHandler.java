@@ -21,11 +21,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex != null) {
             String extra = ex.getLocalizedMessage();
             System.out.println("tracer : msg = "+extra);
-            if (extra != null) {
-                System.out.println("tracer : saveCrashInfoInFile ");
-                ex.printStackTrace();
-                CrashFileUtils.saveCrashInfoInFile(context, ex);
-            }
+            System.out.println("tracer : saveCrashInfoInFile ");
+            ex.printStackTrace();
+            CrashFileUtils.saveCrashInfoInFile(context, ex);
         }
 
         // 转交给后续的异常处理

@@ -168,7 +168,7 @@ public final class HttpFileManager extends IHttpManager {
         }
     }
 
-    public static void writeFile(HttpFileManager manager, File file, DataOutputStream ds) {
+    public static void writeFile(HttpFileManager manager, File file, DataOutputStream ds) throws Exception {
         try {
             StringBuilder fileTag = new StringBuilder();
             fileTag.append("--");
@@ -196,6 +196,7 @@ public final class HttpFileManager extends IHttpManager {
             ds.flush();
         } catch (Exception e) {
             LogUtils.i("HttpFileManager", "writeFile:" + e.getMessage());
+            throw e;
         }
     }
 }

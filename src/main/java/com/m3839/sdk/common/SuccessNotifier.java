@@ -18,6 +18,7 @@ public final class SuccessNotifier implements Runnable {
             try {
                 listener.onResponseSuccess(responseText);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -46,7 +46,7 @@ public class CommonCrashReportTest {
         SharedDataUtil.setUserState("u9", "hykb", "tk");
 
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException());
-        assertEquals("", SharedDataUtil.getCrashFilePath(context)); // no message, no file
+        assertTrue(new File(SharedDataUtil.getCrashFilePath(context)).exists()); // saved without a message too
         Throwable boom = new IllegalStateException("boom", new RuntimeException("inner cause"));
         handler.uncaughtException(Thread.currentThread(), boom);
         assertTrue(forwarded[0] == boom);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogTest {
@@ -113,6 +114,18 @@ public class CommonDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络不给力", ((TextView) below.view.findViewById(R.id.tv_public_policy)).getText().toString());
         assertEquals("稍后再试", ((TextView) below.view.findViewById(R.id.tv_warm_tip)).getText().toString());
+    }
+
+    @Test
+    public void shownDialogComesBackWhenTheActivityIsRecreated() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        new NetworkBadDialog().show(controller.get(), 502);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        NetworkBadDialog restored = (NetworkBadDialog) controller.get().getFragmentManager()
+                .findFragmentByTag("NetworkBadDialog");
+        assertTrue(restored.getDialog().isShowing());
     }
 
     /** A dialog of the deprecated base class, as the single package's dialogs are written. */

@@ -161,5 +161,17 @@ public class CommonHttpTest {
         assertTrue(answer, answer.contains("name=\"gameId\"") && answer.contains("g1")
                 && answer.contains("filename=\"up.txt\"") && answer.contains("uploaded-bytes")
                 && answer.endsWith("--*****--\r\n"));
+
+        // a download folder that can't be made, and an upload whose file is gone, fail
+        result[0] = null;
+        download.setDownloadDir(tmp.newFile("taken").getPath() + "/");
+        download.start();
+        Await.until(() -> result[0] != null);
+        assertEquals(-4001, result[0]);
+        result[0] = null;
+        upload.setFilePath(tmp.getRoot().getPath() + "/gone.txt");
+        upload.start();
+        Await.until(() -> result[0] != null);
+        assertEquals(-4000, result[0]);
     }
 }

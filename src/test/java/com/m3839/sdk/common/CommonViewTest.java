@@ -86,6 +86,9 @@ public class CommonViewTest {
         assertEquals("payload", got[0]);
         assertEquals(true, got[1]);
         SubjectBus.get().release("common-test");
+        // a key nobody observed has nothing to release
+        SubjectBus.get().release("common-test-unobserved");
+        SubjectBus.get().release("common-test-unobserved", (o, data) -> { });
     }
 
     public static class LandActivity extends BaseActivity {
@@ -113,6 +116,14 @@ public class CommonViewTest {
         CommonMananger.getInstance().setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ActivityController<PortActivity> port = Robolectric.buildActivity(PortActivity.class).setup();
         assertTrue(port.get().findViewById(R.id.title_txt) != null);
+        assertSame(port.get(), stack.getCurrentActivity());
+        assertEquals(before + 2, stack.getAliveActivities());
+
+        // back to the port activity: only what stands above it goes
+        LandActivity top = Robolectric.buildActivity(LandActivity.class).setup().get();
+        stack.removeAboveActivities(PortActivity.class);
+        assertTrue(top.isFinishing());
+        assertFalse(land.isFinishing());
         assertSame(port.get(), stack.getCurrentActivity());
         assertEquals(before + 2, stack.getAliveActivities());
 

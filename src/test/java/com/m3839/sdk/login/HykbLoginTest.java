@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.m3839.sdk.Await;
@@ -201,6 +202,8 @@ public class HykbLoginTest {
         LoginWebDialog dialog = Await.dialog(activity, "LoginWebDialog");
         assertTrue(shadowOf(dialog.webView).getLastLoadedUrl()
                 .startsWith("http://127.0.0.1:" + server.port() + "/h5/sdk/login.php?"));
+        // an HTTPS login page loads no plain-HTTP resources
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, dialog.webView.getSettings().getMixedContentMode());
         ((JsInterface) shadowOf(dialog.webView).getJavascriptInterface("HykbJsInterface")).onLoginClose();
         await("failed:2003");
 

@@ -107,6 +107,7 @@ public class ActivityStackManager {
                     topActivity.finish();
                 } else {
                     activity = topActivity;
+                    break;
                 }
             }
             if (activity != null) {

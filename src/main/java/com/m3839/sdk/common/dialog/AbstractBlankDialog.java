@@ -28,7 +28,7 @@ public abstract class AbstractBlankDialog extends DialogFragment {
     public View view;
 
     public static Fragment getCacheFragment(Activity activity, Class classz) {
-        return activity.getFragmentManager().findFragmentByTag(classz.getName());
+        return activity.getFragmentManager().findFragmentByTag(classz.getSimpleName());
     }
 
     @Override
@@ -48,6 +48,7 @@ public abstract class AbstractBlankDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.activity = getActivity();
         this.setStyle(DialogFragment.STYLE_NO_TITLE, getThemeId());
     }
 
@@ -163,15 +164,14 @@ public abstract class AbstractBlankDialog extends DialogFragment {
         LogUtils.i(TAG, "dialog show:" + this.getClass().getName());
         try {
             Class classz = DialogFragment.class;
-            Object object = classz.getConstructor().newInstance();
 
             Field mDismissed = classz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(object, false);
+            mDismissed.set(this, false);
 
             Field mShownByMe = classz.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(object, false);
+            mShownByMe.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -104,15 +104,14 @@ public abstract class HykbBaseDialogFragment extends DialogFragment {
 
         try {
             Class classz = DialogFragment.class;
-            Object object = classz.getConstructor().newInstance();
 
             Field mDismissed = classz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(object,false);
+            mDismissed.set(this,false);
 
             Field mShownByMe = classz.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(object,false);
+            mShownByMe.set(this,false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -107,12 +107,16 @@ public class SubjectBus {
 
     public void release(String key) {
         RealSubject<Object> objectRealSubject = subjectMap.get(key);
-        objectRealSubject.deleteObservers();
+        if (objectRealSubject != null) {
+            objectRealSubject.deleteObservers();
+        }
     }
 
     public void release(String key, Observer observer) {
         RealSubject<Object> objectRealSubject = subjectMap.get(key);
-        objectRealSubject.deleteObserver(observer);
+        if (objectRealSubject != null) {
+            objectRealSubject.deleteObserver(observer);
+        }
     }
 
 

@@ -40,13 +40,16 @@ public class FileDownloadProcessor extends IFileProcessor {
                 int len;
                 int count = 0;
                 byte[] bytes = new byte[1024];
-                while ((len = bis.read(bytes)) != -1) {
-                    count += len;
-                    os.write(bytes, 0, len);
-                    System.out.println("下载了-------> " + (count * 100 / contentLength) + "%\n");
+                try {
+                    while ((len = bis.read(bytes)) != -1) {
+                        count += len;
+                        os.write(bytes, 0, len);
+                        System.out.println("下载了-------> " + (contentLength > 0 ? count * 100L / contentLength + "%" : count + "B") + "\n");
+                    }
+                } finally {
+                    bis.close();
+                    os.close();
                 }
-                bis.close();
-                os.close();
                 if (listener != null)
                     listener.onSuccess(file);
             }

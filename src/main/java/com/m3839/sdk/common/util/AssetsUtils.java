@@ -19,6 +19,7 @@ public class AssetsUtils {
             inputStream = assetManager.open(assetName);
             if (inputStream != null) {
                 hasConfig = true;
+                inputStream.close();
             }
         } catch (IOException e) {
         }

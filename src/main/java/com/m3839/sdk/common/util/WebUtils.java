@@ -49,8 +49,8 @@ public class WebUtils {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptThirdPartyCookies(webView, true);
 
-        // 允许混合内容
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 禁止混合内容：HTTPS 页面不加载 HTTP 资源
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // 安全：禁用 JavaScript 打开新窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false);

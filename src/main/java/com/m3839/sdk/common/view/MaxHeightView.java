@@ -1,6 +1,7 @@
 package com.m3839.sdk.common.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
@@ -31,8 +32,10 @@ public class MaxHeightView extends ScrollView {
 
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
-			mMaxHeight = getContext().obtainStyledAttributes(attrs, R.styleable.HykbMaxHeightView, 0,
-					0).getDimensionPixelSize(R.styleable.HykbMaxHeightView_hykb_max_height, 0);
+			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HykbMaxHeightView, 0,
+					0);
+			mMaxHeight = typedArray.getDimensionPixelSize(R.styleable.HykbMaxHeightView_hykb_max_height, 0);
+			typedArray.recycle();
 		}
 		if (mMaxHeight <= 0) {
 			mMaxHeight = ScreenUtils.dip2px(context, 180);

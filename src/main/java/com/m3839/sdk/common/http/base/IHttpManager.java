@@ -77,6 +77,7 @@ public abstract class IHttpManager {
                     httpRequestListener.onResponseSuccess(httpResponse);
                 } catch (Exception e) {
                     LogUtils.i(TAG, "e = " + e.getMessage());
+                    throw e;
                 }
             }
         } else {
