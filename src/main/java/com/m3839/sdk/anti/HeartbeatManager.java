@@ -144,6 +144,8 @@ public final class HeartbeatManager {
         LogUtils.i(tag, "setPause isPause:" + pause);
         this.paused = pause;
         if (!pause) {
+            // 暂停时仍在排队的任务先移除，只保留一条心跳链
+            mainHandler.removeCallbacks(heartRunnable);
             mainHandler.post(heartRunnable);
         }
     }

@@ -293,18 +293,31 @@ public class AntiManagerTest {
 
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         shadowOf(am).setProcesses(Collections.singletonList(process));
-        controller.start().resume();
+        controller.restart().resume();
         beats(3);
         assertEquals(java.util.Arrays.asList("0", "2", "2"), durations());
+
+        // back within a second: the heartbeat still counts one second a second
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(process));
+        controller.pause().stop();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(am).setProcesses(Collections.singletonList(process));
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        int second = HeartbeatManager.getInstance().currentSecond;
+        idle(1);
+        assertEquals(second + 1, HeartbeatManager.getInstance().currentSecond);
+        beats(4);
 
         HykbLogin.logout(activity);
         assertStopped();
         server.user("p2").interval = 2;
         login("p2");
-        beats(4);
+        beats(5);
         HykbLogin.releaseSDK();
         assertStopped();
-        assertEquals(4, heartbeats().size());
+        assertEquals(5, heartbeats().size());
     }
 
     private static void assertStopped() {
