@@ -265,7 +265,7 @@ public 	class 	MediationRewardActivity{
             public void onAdCacheFailed() {
                 // 缓存资源失败
                 Log.i("TMe_Demo", "onAdCacheFailed");
-                JsBridge.getInstance().send("onAdFailed", "fullAds");
+                JsBridge.getInstance().send("onAdFailed", "openAds");
             }
 
             @Override
@@ -413,7 +413,7 @@ public 	class 	MediationRewardActivity{
         public void onVideoDownloadFailed() {
             Log.i("TMe_Demo", "onVideoDownloadFailed");
             Log.i("TMe_Demo", "视频缓存失败，请重新加载");
-            JsBridge.getInstance().send("onAdFailed", "fullAds");
+            JsBridge.getInstance().send("onAdFailed", "rewardAds");
         }
 
         /**

@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 import hykbstub.HykbServer;
 
@@ -84,6 +86,21 @@ public class AppActivityAdsTest {
                 emit("onAdFailed", "rewardAds"), emit("onAdFailed", "openAds"), emit("onAdFailed", "fullAds")),
                 Game.js(app));
         assertEquals(View.GONE, MediationRewardActivity.obj().mSplashContainer.getVisibility());
+    }
+
+    @Test
+    public void materialThatCannotBeCachedFailsAsItsOwnAd() throws Exception {
+        AppActivity app = Game.start();
+        // a file stands where the ads' cache folder goes: no material can be stored
+        new File(app.getCacheDir(), "bdmobads").createNewFile();
+        MediationRewardActivity.addAd("reward");
+        MediationRewardActivity.obj().addOpenAd(720, 1280);
+        FullScreenVideoActivity.loadFullScreenAds();
+        Game.idleFor(6000);
+        List<String> js = Game.js(app);
+        assertEquals(Collections.nCopies(5, emit("RewardWaitting", "")), js.subList(0, 5));
+        assertEquals(asList(emit("onAdFailed", "rewardAds"), emit("onAdFailed", "openAds"),
+                emit("onAdFailed", "fullAds")), js.subList(5, js.size()));
     }
 
     @Test

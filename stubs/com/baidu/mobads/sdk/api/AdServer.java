@@ -2,9 +2,14 @@
 // console (the placeholder ids AppActivity holds) and the price it bids for a request.
 package com.baidu.mobads.sdk.api;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,6 +28,18 @@ final class AdServer {
 
     static boolean knows(String adPlaceId) {
         return PLACEMENTS.contains(adPlaceId);
+    }
+
+    /** Downloads the placement's material into the app's cache; false when it can't be stored there. */
+    static boolean download(Context context, String adPlaceId) {
+        File dir = new File(context.getCacheDir(), "bdmobads");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, adPlaceId))) {
+            out.write(("广告 " + adPlaceId).getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** The network bids half again the request's floor. */

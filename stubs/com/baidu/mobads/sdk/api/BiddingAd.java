@@ -1,8 +1,10 @@
 // Part of the Baidu ad SDK stand-in: what SplashAd, RewardVideoAd and FullScreenVideoAd share. load
-// asks AdServer for the placement (unknown → failed), then loaded → cached on the main thread; the
-// loaded ad bids half again its floor (getECPMLevel) and answers the game's bidding reports.
+// asks AdServer for the placement (unknown → failed), then loaded → its material stored in the app's
+// cache (cached, or cacheFailed when it can't be stored) on the main thread; the loaded ad bids half
+// again its floor (getECPMLevel) and answers the game's bidding reports.
 package com.baidu.mobads.sdk.api;
 
+import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
@@ -11,6 +13,7 @@ import java.util.LinkedHashMap;
 abstract class BiddingAd {
 
     private final String kind;
+    final Context context;
     final String adPlaceId;
     /** Where load (and the ad's own callbacks) post to: the main thread. */
     final Handler handler;
@@ -18,8 +21,9 @@ abstract class BiddingAd {
     private String ecpm = "";
     boolean ready = false;
 
-    BiddingAd(String kind, String adPlaceId, Handler handler) {
+    BiddingAd(String kind, Context context, String adPlaceId, Handler handler) {
         this.kind = kind;
+        this.context = context;
         this.adPlaceId = adPlaceId;
         this.handler = handler;
     }
@@ -42,6 +46,10 @@ abstract class BiddingAd {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!AdServer.download(context, adPlaceId)) {
+                            cacheFailed();
+                            return;
+                        }
                         ready = true;
                         cached();
                     }
@@ -70,4 +78,7 @@ abstract class BiddingAd {
 
     /** The listener's cached call: the ad is ready to show. */
     abstract void cached();
+
+    /** The listener's cache-failure call: the material could not be stored. */
+    abstract void cacheFailed();
 }

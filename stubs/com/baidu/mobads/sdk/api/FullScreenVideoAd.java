@@ -1,6 +1,6 @@
 // Stand-in for Baidu ad SDK's com.baidu.mobads.sdk.api.FullScreenVideoAd: load asks AdServer for the
-// placement (unknown → onAdFailed), then loaded → cached on the main thread (BiddingAd); show plays
-// the video through: show → completion → close.
+// placement (unknown → onAdFailed), then loaded → cached on the main thread, or onVideoDownloadFailed
+// when its material can't be stored (BiddingAd); show plays the video through: show → completion → close.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class FullScreenVideoAd extends BiddingAd {
 
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener,
                              boolean useSurfaceView) {
-        super("full screen", adPlaceId, AdServer.MAIN);
+        super("full screen", context, adPlaceId, AdServer.MAIN);
         this.listener = listener;
     }
 
@@ -50,6 +50,11 @@ public class FullScreenVideoAd extends BiddingAd {
     @Override
     void cached() {
         listener.onVideoDownloadSuccess();
+    }
+
+    @Override
+    void cacheFailed() {
+        listener.onVideoDownloadFailed();
     }
 
     public interface FullScreenVideoAdListener {

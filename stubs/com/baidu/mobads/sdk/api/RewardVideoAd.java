@@ -1,6 +1,7 @@
 // Stand-in for Baidu ad SDK's com.baidu.mobads.sdk.api.RewardVideoAd: load asks AdServer for the
-// placement (unknown → onAdFailed), then loaded → cached on the main thread (BiddingAd); show plays
-// the video through: show → completion → reward verified → close.
+// placement (unknown → onAdFailed), then loaded → cached on the main thread, or onVideoDownloadFailed
+// when its material can't be stored (BiddingAd); show plays the video through: show → completion →
+// reward verified → close.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -11,7 +12,7 @@ public class RewardVideoAd extends BiddingAd {
     private RequestParameters requestParameters;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
-        super("reward", adPlaceId, AdServer.MAIN);
+        super("reward", context, adPlaceId, AdServer.MAIN);
         this.listener = listener;
     }
 
@@ -50,6 +51,11 @@ public class RewardVideoAd extends BiddingAd {
     @Override
     void cached() {
         listener.onVideoDownloadSuccess();
+    }
+
+    @Override
+    void cacheFailed() {
+        listener.onVideoDownloadFailed();
     }
 
     public interface RewardVideoAdListener {

@@ -1,7 +1,7 @@
 // Stand-in for Baidu ad SDK's com.baidu.mobads.sdk.api.SplashAd: load asks AdServer for the
-// placement (unknown → onAdFailed), then loaded → cached on the main thread (BiddingAd); show puts
-// the ad (a view of the requested size) in the given container, presents it and dismisses it after
-// its countdown (SHOW_MILLIS).
+// placement (unknown → onAdFailed), then loaded → cached on the main thread, or onAdCacheFailed when
+// its material can't be stored (BiddingAd); show puts the ad (a view of the requested size) in the
+// given container, presents it and dismisses it after its countdown (SHOW_MILLIS).
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -14,15 +14,13 @@ public class SplashAd extends BiddingAd {
 
     static final long SHOW_MILLIS = 5000;
 
-    private final Context context;
     private final RequestParameters requestParameters;
     private final SplashInteractionListener listener;
     private TextView adView;
 
     public SplashAd(Context context, String adPlaceId, RequestParameters requestParameters,
                     SplashInteractionListener listener) {
-        super("splash", adPlaceId, new Handler(Looper.getMainLooper()));
-        this.context = context;
+        super("splash", context, adPlaceId, new Handler(Looper.getMainLooper()));
         this.requestParameters = requestParameters;
         this.listener = listener;
     }
@@ -72,5 +70,10 @@ public class SplashAd extends BiddingAd {
     @Override
     void cached() {
         listener.onAdCacheSuccess();
+    }
+
+    @Override
+    void cacheFailed() {
+        listener.onAdCacheFailed();
     }
 }
