@@ -53,7 +53,7 @@ public class HykbLogin {
     public static void login(final Activity activity) {
         CommonMananger.getInstance().setContext(activity.getApplicationContext());
 
-        if (isValidUserCache(validity)) {
+        if (isValidUserCache(validity) && getInterUser() != null) {
             HykbUser userTmp = getInterUser();
             LoginManager.getInstance().loginWithToken(activity, userTmp.getUserId(), userTmp.getNick(), userTmp.getType(), userTmp.getToken(), new LoginCallback() {
 
@@ -258,7 +258,7 @@ public class HykbLogin {
         }
 
         String[] states = stateData.split("\\|");
-        if (null == states || states.length <= 0) {
+        if (null == states || states.length < 3) {
             return null;
         }
 

@@ -57,6 +57,7 @@ public final class InitManager extends AbstractManager implements InitView {
         boolean isAntiAddiction = AssetsUtils.hasConfig(activity, "hykb_anti.ini");
         if (!isLogin && !isPay && !isAntiAddiction) {
             ToastUtil.showToast("找不到该功能的配置文件，请查看SDK的接入文档");
+            callback.onInitFailure(CommonRespCodeBean.errorParam());
             return;
         }
 

@@ -170,7 +170,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
         String userState = SharedDataUtil.getUserState();
         if (!TextUtils.isEmpty(userState)) {
             String[] parts = userState.split("\\|");
-            if (parts != null && parts.length > 0) {
+            if (parts != null && parts.length > 2) {
                 HykbUser hykbUser = new HykbUser(parts[0], SharedDataUtil.getUserNick(), parts[1], parts[2]);
                 this.user = hykbUser;
                 hykbUser.setAccessToken(getInstance().getSessionToken());

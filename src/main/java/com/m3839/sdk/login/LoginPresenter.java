@@ -82,6 +82,8 @@ public final class LoginPresenter extends AbstractPresenter implements LoginPres
 
                 } catch (JSONException e) {
                     LogUtils.e(TAG, "e:" + e.getMessage());
+                    BaseBean bean = CommonRespCodeBean.errorLoginDataException();
+                    ((LoginView) view).onLoginFailure(bean.getCode(), bean.getMsg());
                 }
             }
         } else {

@@ -3,6 +3,7 @@ package com.m3839.sdk.single;
 import android.app.Activity;
 
 import com.m3839.sdk.common.CommonMananger;
+import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.bean.ErrorBean;
 import com.m3839.sdk.common.dialog.NetworkBadDialog;
 import com.m3839.sdk.common.enumerate.AntiEnvEnum;
@@ -37,6 +38,8 @@ public final class FcmManager implements FcmView {
 
         if (!AssetsUtils.hasConfig(activity, "hykb_anti.ini")) {
             ToastUtil.showToast("找不到该功能的配置文件，请查看SDK的接入文档");
+            CommonRespCodeBean bean = CommonRespCodeBean.errorParam();
+            notifyResult(bean.getCode(), bean.getMsg());
             return;
         }
 
