@@ -53,8 +53,8 @@ public class HykbLogin {
     public static void login(final Activity activity) {
         CommonMananger.getInstance().setContext(activity.getApplicationContext());
 
-        if (isValidUserCache(validity) && getInterUser() != null) {
-            HykbUser userTmp = getInterUser();
+        HykbUser userTmp = getInterUser();
+        if (isValidUserCache(validity) && userTmp != null) {
             LoginManager.getInstance().loginWithToken(activity, userTmp.getUserId(), userTmp.getNick(), userTmp.getType(), userTmp.getToken(), new LoginCallback() {
 
                 @Override
