@@ -40,8 +40,8 @@ public final class AntiDialog extends AbstractDialog {
     public TextView warmTipText;
     public TextView detailText;
     public TextView switchAccountText;
-    public AntiInfo2 antiInfo;
-    public AntiInfo2 secondaryInfo;
+    public PopConfig antiInfo;
+    public PopConfig secondaryInfo;
     public AntiDialogListener listener;
 
     @Override
@@ -183,19 +183,19 @@ public final class AntiDialog extends AbstractDialog {
     /**
      * Display the dialog with provided data.
      */
-    public void showAntiInfos(Activity act, List<AntiInfo2> infoList2) {
+    public void showAntiInfos(Activity act, List<PopConfig> popConfigs) {
         infoList.clear();
-        infoList.addAll(infoList2);
+        infoList.addAll(popConfigs);
         int len = (infoList != null ? infoList.size() : 0);
 
         for (int i = 0; i < len; i++) {
-            AntiInfo2 antiInfo2 = (AntiInfo2) infoList.get(i);
+            PopConfig popConfig = (PopConfig) infoList.get(i);
 
-            if (antiInfo2 != null) {
-                if (antiInfo2.getType() == 1) {
-                    antiInfo = antiInfo2;
-                } else if (antiInfo2.getType() == 2) {
-                    secondaryInfo = antiInfo2;
+            if (popConfig != null) {
+                if (popConfig.getType() == 1) {
+                    antiInfo = popConfig;
+                } else if (popConfig.getType() == 2) {
+                    secondaryInfo = popConfig;
                 }
             }
         }
@@ -209,7 +209,7 @@ public final class AntiDialog extends AbstractDialog {
     /**
      * Update dialog data with new infos.
      */
-    public void updateAntiInfos(List<AntiInfo2> infoList) {
+    public void updateAntiInfos(List<PopConfig> infoList) {
         LogUtils.i(TAG, "update 22");
         if (!isShowing()) {
             return;
@@ -222,12 +222,12 @@ public final class AntiDialog extends AbstractDialog {
         setOnCancelClickListener(null);
         int len = (this.infoList != null ? this.infoList.size() : 0);
         for (int i = 0; i < len; i++) {
-            AntiInfo2 antiInfo2 = (AntiInfo2) this.infoList.get(i);
-            if (antiInfo2 != null) {
-                if (antiInfo2.getType() == 1) {
-                    antiInfo = antiInfo2;
-                } else if (antiInfo2.getType() == 2) {
-                    secondaryInfo = antiInfo2;
+            PopConfig popConfig = (PopConfig) this.infoList.get(i);
+            if (popConfig != null) {
+                if (popConfig.getType() == 1) {
+                    antiInfo = popConfig;
+                } else if (popConfig.getType() == 2) {
+                    secondaryInfo = popConfig;
                 }
             }
         }

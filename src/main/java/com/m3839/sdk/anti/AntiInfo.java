@@ -15,7 +15,7 @@ public final class AntiInfo {
 
     public ArrayList popConfigs;
     public ArrayList countdownConfigs;
-    public AntiInfo2 offlineConfig;
+    public PopConfig offlineConfig;
 
     public final void parseConfig(JSONObject response) {
         if (response == null) {
@@ -37,14 +37,14 @@ public final class AntiInfo {
      */
     private void parsePopConfig(JSONObject response) {
         JSONArray popArray = response.optJSONArray("pop_config");
-        popConfigs = new ArrayList<AntiInfo2>();
+        popConfigs = new ArrayList<PopConfig>();
         if (popArray != null) {
             int len = popArray.length();
             LogUtils.i("parsePopConfig","1111111111111111 len:"+len);
             for (int i = 0; i < len; i++) {
                 LogUtils.i("parsePopConfig", "222");
                 JSONObject config = popArray.optJSONObject(i);
-                AntiInfo2 popConfig = new AntiInfo2();
+                PopConfig popConfig = new PopConfig();
                 popConfig.setType(config.optInt("type"));
                 popConfig.setOnlyFirst(config.optInt("only_first"));
                 popConfig.setMoment(config.optInt("moment"));
@@ -71,12 +71,12 @@ public final class AntiInfo {
      */
     private void parseCountDownConfig(JSONObject response) {
         JSONArray jsonArray = response.optJSONArray("countdown");
-        countdownConfigs = new ArrayList<AntiInfo2>();
+        countdownConfigs = new ArrayList<PopConfig>();
         if (jsonArray != null) {
             int len = jsonArray.length();
             for (int i = 0; i < len; i++) {
                 JSONObject jsonItem = jsonArray.optJSONObject(i);
-                AntiInfo2 countdownConfig = new AntiInfo2();
+                PopConfig countdownConfig = new PopConfig();
                 countdownConfig.setType(jsonItem.optInt("type"));
                 countdownConfig.setOnlyFirst(jsonItem.optInt("only_first"));
                 countdownConfig.setMoment(jsonItem.optInt("moment"));
@@ -98,7 +98,7 @@ public final class AntiInfo {
     private void parseOfflineConfig(JSONObject response) {
         JSONObject offlineJson = response.optJSONObject("offline");
         if (offlineJson != null) {
-            offlineConfig = new AntiInfo2();
+            offlineConfig = new PopConfig();
             offlineConfig.setType(offlineJson.optInt("type"));
             offlineConfig.setOnlyFirst(offlineJson.optInt("only_first"));
             offlineConfig.setMoment(offlineJson.optInt("moment"));

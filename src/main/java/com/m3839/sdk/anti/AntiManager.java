@@ -68,7 +68,7 @@ public final class AntiManager extends BaseAntiManager<AntiPresenter> implements
     /**
      * 显示防沉迷弹窗，已显示时更新内容
      */
-    public void showAntiDialog(List<AntiInfo2> infoList) {
+    public void showAntiDialog(List<PopConfig> infoList) {
         if (isFinishing()) {
             return;
         }
@@ -107,7 +107,7 @@ public final class AntiManager extends BaseAntiManager<AntiPresenter> implements
         HeartbeatManager heartbeatManager = HeartbeatManager.getInstance();
         // 没有剩余时长倒计时
         heartbeatManager.remainingTime = -1;
-        heartbeatManager.antiInfoList.clear();
+        heartbeatManager.countdownConfigs.clear();
         heartbeatManager.setCallback(heartbeatActions);
         heartbeatManager.start(antiInfo.getInterval());
     }
@@ -116,8 +116,8 @@ public final class AntiManager extends BaseAntiManager<AntiPresenter> implements
     public void onAntiPlayGameByHeartAndRemoteCountDown(AntiInfo antiInfo) {
         HeartbeatManager heartbeatManager = HeartbeatManager.getInstance();
         heartbeatManager.remainingTime = antiInfo.timeRemaining;
-        heartbeatManager.antiInfoList.clear();
-        heartbeatManager.antiInfoList.addAll(antiInfo.countdownConfigs);
+        heartbeatManager.countdownConfigs.clear();
+        heartbeatManager.countdownConfigs.addAll(antiInfo.countdownConfigs);
         heartbeatManager.setCallback(heartbeatActions);
         heartbeatManager.start(antiInfo.getInterval());
     }
@@ -125,8 +125,8 @@ public final class AntiManager extends BaseAntiManager<AntiPresenter> implements
     @Override
     public void onAntiPlayGameByHeartAndLocalCountDown(AntiInfo antiInfo) {
         HeartbeatManager.getInstance().stop();
-        List<AntiInfo2> popConfigs = antiInfo.getPopConfigs();
-        for (AntiInfo2 config : popConfigs) {
+        List<PopConfig> popConfigs = antiInfo.getPopConfigs();
+        for (PopConfig config : popConfigs) {
             if (config.getType() == 1) {
                 CountdownManager.getInstance().setRemaining(config.countdownSeconds);
             }
@@ -152,7 +152,7 @@ public final class AntiManager extends BaseAntiManager<AntiPresenter> implements
             this.manager = manager;
         }
 
-        public void onExitPopup(AntiInfo2 secondary) {
+        public void onExitPopup(PopConfig secondary) {
             if (secondary == null) {
                 if (manager.listener != null) {
                     manager.listener.onAntiCloseDialogListener();
@@ -165,7 +165,7 @@ public final class AntiManager extends BaseAntiManager<AntiPresenter> implements
             manager.antiDialog = new AntiDialog();
             manager.antiDialog.setListener(this);
             manager.antiDialog.antiInfo = secondary;
-            manager.antiDialog.showAntiInfos(manager.activity, new ArrayList<AntiInfo2>());
+            manager.antiDialog.showAntiInfos(manager.activity, new ArrayList<PopConfig>());
         }
 
         public void onExitGame() {
@@ -220,8 +220,8 @@ public final class AntiManager extends BaseAntiManager<AntiPresenter> implements
             manager.checkAnti();
         }
 
-        public void onRemainingMatched(AntiInfo2 info) {
-            List<AntiInfo2> infoList = new ArrayList<>();
+        public void onRemainingMatched(PopConfig info) {
+            List<PopConfig> infoList = new ArrayList<>();
             infoList.add(info);
             manager.showAntiDialog(infoList);
         }

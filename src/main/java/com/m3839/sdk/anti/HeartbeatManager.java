@@ -18,7 +18,7 @@ public final class HeartbeatManager {
     public int currentSecond = 0;
     public int remainingTime = -1;
     public int interval;
-    public ArrayList antiInfoList = new ArrayList();
+    public ArrayList countdownConfigs = new ArrayList();
     public int statusCode;
     public boolean running = false;
 
@@ -41,13 +41,13 @@ public final class HeartbeatManager {
                         }
                     }
 
-                    for (int i = 0; i < antiInfoList.size(); i++) {
-                        AntiInfo2 struMsg = (AntiInfo2)antiInfoList.get(i);
-                        if (struMsg != null) {
-                            if ((struMsg.getCountdown() == remainingTime)) {
+                    for (int i = 0; i < countdownConfigs.size(); i++) {
+                        PopConfig countdownConfig = (PopConfig)countdownConfigs.get(i);
+                        if (countdownConfig != null) {
+                            if ((countdownConfig.getCountdown() == remainingTime)) {
                                 if (callback != null) {
                                     LogUtils.i(tag, "倒计时 -->" + remainingTime);
-                                    ((AntiManager.HeartbeatActions) callback).onRemainingMatched(struMsg);
+                                    ((AntiManager.HeartbeatActions) callback).onRemainingMatched(countdownConfig);
                                 }
                                 break;
                             }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 防沉迷弹窗配置（弹窗、倒计时、离线配置）
  */
-public final class AntiInfo2 {
+public final class PopConfig {
     public int type;
     public int onlyFirst;
     public int moment;
