@@ -20,9 +20,8 @@ public final class AccessTokenResponseHandler implements OnHttpRequestListener {
     @Override
     public final void onResponseError(int statusCode, String responseException) {
         LogUtils.i(LoginModel.getTagForFailure(this.model), "accessToken onResponseError code:" + statusCode + ",msg:" + responseException);
-        OnRequestListener onRequestListener = this.listener;
-        if (onRequestListener != null) {
-            onRequestListener.loadFailure(statusCode, responseException);
+        if (this.listener != null) {
+            this.listener.loadFailure(statusCode, responseException);
         }
 
     }
@@ -43,9 +42,8 @@ public final class AccessTokenResponseHandler implements OnHttpRequestListener {
         }
 
 
-        OnRequestListener onRequestListener = this.listener;
-        if (onRequestListener != null) {
-            onRequestListener.loadSuccess(loginResponse);
+        if (this.listener != null) {
+            this.listener.loadSuccess(loginResponse);
         }
 
     }

@@ -23,7 +23,6 @@ public final class InitModelImpl extends AbstractModel<InitPresenterContract> im
 
     @Override
     public void requestInit(OnRequestListener listener) {
-        InitResponseListener l = new InitResponseListener(this, listener);
-        loader.requestPost("game/init", LoginApi.buildInitParams(), LoginApi.buildHeaders(), l);
+        loader.requestPost("game/init", LoginApi.buildInitParams(), LoginApi.buildHeaders(), new InitResponseListener(this, listener));
     }
 }
