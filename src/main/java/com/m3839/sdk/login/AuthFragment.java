@@ -43,7 +43,7 @@ public final class AuthFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && this.callback != null) {
             LoginManager.AuthResultListener authListener = (LoginManager.AuthResultListener) this.callback;
-            authListener.loginManager.session.onLoginActivityResult(requestCode, resultCode, data);
+            authListener.loginManager.presenter.onLoginActivityResult(requestCode, resultCode, data);
         }
 
     }

@@ -31,26 +31,26 @@ public final class InitResponseListener implements OnHttpRequestListener {
         }
         try {
             JSONObject jsonObject = new JSONObject(response);
-            InitResponseBean beans = new InitResponseBean();
-            beans.setCode(jsonObject.optInt("code"));
-            beans.setMsg(jsonObject.optString("msg"));
+            InitResponseBean bean = new InitResponseBean();
+            bean.setCode(jsonObject.optInt("code"));
+            bean.setMsg(jsonObject.optString("msg"));
 
             InitData data = new InitData();
-            beans.setData(data);
-            JSONObject obj = jsonObject.optJSONObject("data");
-            switch (beans.getCode()) {
+            bean.setData(data);
+            JSONObject dataJson = jsonObject.optJSONObject("data");
+            switch (bean.getCode()) {
                 case 1000:
                     // 如果成功返回，解析data并存储
-                    data.parse(obj);
+                    data.parse(dataJson);
                     break;
                 case 1102:
-                    data.parseMaintenance(obj);
+                    data.parseMaintenance(dataJson);
                     break;
             }
 
             // 返回结果给调用者
             if (listener != null) {
-                listener.loadSuccess(beans);
+                listener.loadSuccess(bean);
             }
         } catch (Exception e) {
             if (listener != null) {

@@ -12,14 +12,14 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public final class LoginHttpCallback implements OnLogHttpRequestListener {
-    public final LoginModel service;
+    public final LoginModel model;
     public final OnRequestListener listener;
     public final String uid;
     public final String type;
     public final String userToken;
 
-    public LoginHttpCallback(LoginModel service, OnRequestListener listener, String uid, String nick, String type, String userToken) {
-        this.service = service;
+    public LoginHttpCallback(LoginModel model, OnRequestListener listener, String uid, String nick, String type, String userToken) {
+        this.model = model;
         this.listener = listener;
         this.uid = uid;
         this.type = type;
@@ -28,7 +28,7 @@ public final class LoginHttpCallback implements OnLogHttpRequestListener {
 
     @Override
     public final void onResponseError(String url, Map<String, Object> params, int code, String msg) {
-        LogUtils.i(LoginModel.getTagForLoginFailure(this.service), "login onResponseError code:" + code + ",msg:" + msg);
+        LogUtils.i(LoginModel.getTagForLoginFailure(this.model), "login onResponseError code:" + code + ",msg:" + msg);
         if (this.listener != null) {
             this.listener.loadFailure(code, msg);
         }
@@ -37,27 +37,27 @@ public final class LoginHttpCallback implements OnLogHttpRequestListener {
 
     @Override
     public final void onResponseSuccess(String url, Map<String, Object> params, String response) {
-        LogUtils.i(LoginModel.getTagForLogin(this.service), "login onResponseSuccess response:" + response);
+        LogUtils.i(LoginModel.getTagForLogin(this.model), "login onResponseSuccess response:" + response);
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject json = new JSONObject(response);
                 final LoginResponse loginResponse = new LoginResponse();
                 loginResponse.setCode(json.optInt("code"));
                 loginResponse.setMsg(json.optString("msg"));
-                LogUtils.i(LoginModel.getTagForLoginResult(this.service), "code:" + loginResponse.getCode() + ":" + loginResponse.getMsg());
+                LogUtils.i(LoginModel.getTagForLoginResult(this.model), "code:" + loginResponse.getCode() + ":" + loginResponse.getMsg());
                 final LoginData loginData = new LoginData();
                 loginResponse.setData(loginData);
                 JSONObject data = json.optJSONObject("data");
                 switch (loginResponse.getCode()) {
                 case 1000:
                     CommonMananger.getInstance().setAntiStatus(data.optInt("fcm"));
-                    LogUtils.i(LoginModel.getTagForLoginSuccess(this.service), "get access token");
-                    this.service.requestAccessToken(this.uid, this.type, this.userToken, new OnRequestListener() {
+                    LogUtils.i(LoginModel.getTagForLoginSuccess(this.model), "get access token");
+                    this.model.requestAccessToken(this.uid, this.type, this.userToken, new OnRequestListener() {
                         @Override
                         public final void loadSuccess(Object result) {
                             AccessTokenResponse tokenResponse = (AccessTokenResponse) result;
                             if (tokenResponse.getCode() == 100) {
-                                loginData.setAccessToken(((AccessTokenData) tokenResponse.getData()).getAccessToken());
+                                loginData.setAccessToken(tokenResponse.getData().getAccessToken());
                             }
 
                             if (LoginHttpCallback.this.listener != null) {

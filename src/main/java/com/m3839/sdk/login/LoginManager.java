@@ -28,7 +28,7 @@ import com.m3839.sdk.login.listener.HykbUserListener;
 
 public final class LoginManager extends AbstractManager implements LoginView {
     public static final int DEFAULT_STATE = 0;
-    public LoginPresenter session = new LoginPresenter(this);
+    public LoginPresenter presenter = new LoginPresenter(this);
     public LoginWebDialog authorizeDialog;
     public LoginTipDialog loginLimitDialog;
     public LoginCallback listener;
@@ -91,7 +91,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
                 String type = extras.getString("user_info_sdk_type");
                 String nick = extras.getString("user_info_sdk_nick");
                 LogUtils.i("jdoe", "getQuickPlayRuntimeUserInfo extras = uid = " + uid);
-                this.session.submitLogin(uid, nick, type, token);
+                this.presenter.submitLogin(uid, nick, type, token);
                 cursor.close();
                 return true;
             }
@@ -126,7 +126,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
                     }
 
                     public final void onLoginResult(String response, int code, String message) {
-                        LoginManager.this.session.onLoginWebResult(response, code, message);
+                        LoginManager.this.presenter.onLoginWebResult(response, code, message);
                     }
                 });
             }
@@ -150,11 +150,11 @@ public final class LoginManager extends AbstractManager implements LoginView {
     public final void loginWithToken(Activity activity, String uid, String nick, String type, String token, LoginCallback callback) {
         this.activity = activity;
         this.listener = callback;
-        this.session.submitLogin(uid, nick, type, token);
+        this.presenter.submitLogin(uid, nick, type, token);
     }
 
     public final String getSessionToken() {
-        return this.session == null ? null : this.session.userId;
+        return this.presenter == null ? null : this.presenter.userId;
     }
 
     @Override
@@ -186,9 +186,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
 
     @Override
     public final void onLoginFailure(int code, String msg) {
-        String tag = this.TAG;
-        String message = "onLoginFailure code:" + code + ",msg:" + msg;
-        LogUtils.i(tag, message);
+        LogUtils.i(TAG, "onLoginFailure code:" + code + ",msg:" + msg);
         CommonRespCodeBean codeBean = new CommonRespCodeBean(code, msg);
         if (this.listener != null) {
             this.listener.onFailure(codeBean);
@@ -196,14 +194,14 @@ public final class LoginManager extends AbstractManager implements LoginView {
     }
 
     public final void switchUser(final Activity activity) {
-        HykbInitListener listener = HykbLogin.getInitListener();
+        HykbInitListener initListener = HykbLogin.getInitListener();
         HykbUserListener userListener = HykbLogin.getUserListener();
         if (!this.checkLoginPreconditions(activity, new LoginCallback() {
 
             @Override
             public final void onFailure(CommonRespCodeBean resultBean) {
-                if (listener != null) {
-                    listener.onSwitchUser(false, resultBean.getCode(), null);
+                if (initListener != null) {
+                    initListener.onSwitchUser(false, resultBean.getCode(), null);
                 }
 
                 if (userListener != null) {
@@ -214,8 +212,8 @@ public final class LoginManager extends AbstractManager implements LoginView {
 
             @Override
             public final void onSuccess(int code, String msg) {
-                if (listener != null) {
-                    listener.onSwitchUser(true, code, HykbLogin.getUser());
+                if (initListener != null) {
+                    initListener.onSwitchUser(true, code, HykbLogin.getUser());
                 }
 
                 if (userListener != null) {
@@ -239,9 +237,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
     @Override
     public final void showSwitchDialog(String msg, String cancel, String confirm) {
         this.clearUserCache(this.activity);
-        String tag = this.TAG;
-        String message = "showLoginLimitDialog";
-        LogUtils.i(tag, message);
+        LogUtils.i(TAG, "showLoginLimitDialog");
         if (this.loginLimitDialog == null) {
             this.loginLimitDialog = new LoginTipDialog();
         }
@@ -253,9 +249,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
     @Override
     public final void showResetDialog(String msg, String cancel, String confirm) {
         this.clearUserCache(this.activity);
-        String tag = this.TAG;
-        String message = "showLoginLimitDialog";
-        LogUtils.i(tag, message);
+        LogUtils.i(TAG, "showLoginLimitDialog");
         if (this.loginLimitDialog == null) {
             this.loginLimitDialog = new LoginTipDialog();
         }
@@ -312,9 +306,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
     public final boolean handleInvalidLogin() {
         if (AppUtils.checkHykbToolSwitchAccountVersionCode(this.activity)
                 && AppUtils.isQuickPlayRuntime(this.activity)) {
-            String tag = this.TAG;
-            String msg = "游戏环境 = 快玩";
-            LogUtils.i(tag, msg);
+            LogUtils.i(TAG, "游戏环境 = 快玩");
             (new TipDialog()).setTitle("温馨提示").setContent("登录状态已失效，请重新启动以继续游戏").setConfirm("我知道了").setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -331,9 +323,7 @@ public final class LoginManager extends AbstractManager implements LoginView {
             }).show(this.activity);
             return true;
         } else {
-            String tag = this.TAG;
-            String msg = "游戏环境 = 不是快玩";
-            LogUtils.i(tag, msg);
+            LogUtils.i(TAG, "游戏环境 = 不是快玩");
             return false;
         }
     }

@@ -6,21 +6,21 @@ import com.m3839.sdk.common.model.AbstractModel;
 /**
  * Note: login model
  */
-public final class LoginModel extends AbstractModel<LoginPresenterContract> implements LoginModel2 {
+public final class LoginModel extends AbstractModel<LoginPresenterContract> implements ILoginModel {
     public LoginModel(LoginPresenterContract presenterCallback) {
         super(presenterCallback);
     }
 
     @Override
-    public final void requestLogin(String appid, String nick, String uid,
+    public final void requestLogin(String userId, String nick, String channel,
                                    String token, OnRequestListener listener) {
-        LoginApi.grantUser(appid, uid, token, new LoginHttpCallback(this, listener, appid, nick, uid, token));
+        LoginApi.grantUser(userId, channel, token, new LoginHttpCallback(this, listener, userId, nick, channel, token));
 
     }
 
-    public final void requestAccessToken(String appid, String uid, String token,
+    public final void requestAccessToken(String uid, String type, String token,
                                          OnRequestListener listener) {
-        LoginApi.getAccessToken(appid, uid, token, new AccessTokenResponseHandler(this, listener));
+        LoginApi.getAccessToken(uid, type, token, new AccessTokenResponseHandler(this, listener));
 
     }
 

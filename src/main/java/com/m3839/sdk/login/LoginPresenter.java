@@ -31,26 +31,26 @@ public final class LoginPresenter extends AbstractPresenter implements LoginPres
         LogUtils.i(TAG, "checkLoginActivityResult requestCode:" + requestCode + ",resultCode:" + resultCode);
 
         if (resultCode == 100 && data != null) {
-            String user_id = data.getStringExtra("user_info_sdk_id");
+            String uid = data.getStringExtra("user_info_sdk_id");
             String token = data.getStringExtra("user_info_sdk_token");
             String channel = data.getStringExtra("user_info_sdk_type");
             String nick = data.getStringExtra("user_info_sdk_nick");
-            LogUtils.i(TAG, "uid：" + user_id + "，token：" + (TextUtils.isEmpty(token) ? "" : "***") +
+            LogUtils.i(TAG, "uid：" + uid + "，token：" + (TextUtils.isEmpty(token) ? "" : "***") +
                     "，type：" + channel + ",nick：" + nick);
 
             // Forbid null parameter submission
-            if (!TextUtils.isEmpty(user_id) &&
+            if (!TextUtils.isEmpty(uid) &&
                     !TextUtils.isEmpty(channel) &&
                     !TextUtils.isEmpty(token) &&
                     !TextUtils.isEmpty(nick)) {
                 LogUtils.i(TAG, "checkLoginActivityResult checkUser");
-                submitLogin(user_id, nick, channel, token);
+                submitLogin(uid, nick, channel, token);
             } else {
                 BaseBean bean = CommonRespCodeBean.errorLoginDataException();
                 ((LoginView) view).onLoginFailure(bean.getCode(), bean.getMsg());
                 LogUtils.i(TAG, "checkLoginActivityResult onLoginFailure");
                 String msg = "用户数据异常:" +
-                        "uid=" + user_id +
+                        "uid=" + uid +
                         ",type=" + channel +
                         ",token=" + token +
                         ",nick=" + nick;
@@ -95,7 +95,7 @@ public final class LoginPresenter extends AbstractPresenter implements LoginPres
                             String nick,
                             String channel,
                             String token) {
-        ((LoginModel2) model).requestLogin(uid, nick, channel, token, new OnRequestListener() {
+        ((ILoginModel) model).requestLogin(uid, nick, channel, token, new OnRequestListener() {
             @Override
             public void loadFailure(int code, String msg) {
                 if (((LoginView) view).isFinishing()) {
