@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.http.listener.OnLogHttpRequestListener;
+import com.m3839.sdk.common.http.listener.SimpleHttpRequestListener;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.UrlUtils;
@@ -49,12 +50,12 @@ public final class AntiResponseListener implements OnLogHttpRequestListener {
         // Check if response is empty
         if (TextUtils.isEmpty(response)) {
             if (callback != null) {
-                callback.loadFailure(-1,
+                callback.loadFailure(SimpleHttpRequestListener.HYKB_CODE_SERVER_EXCEPTION,
                         CommonMananger.getInstance().getContext()
                                 .getString(com.m3839.sdk.common.R.string.hykb_common_server_exception));
 
                 String url = UrlUtils.getUrl(uri, params);
-                AntiApi.reportApiError(url, -1,
+                AntiApi.reportApiError(url, SimpleHttpRequestListener.HYKB_CODE_SERVER_EXCEPTION,
                         "response is empty");
             }
             return;
@@ -91,10 +92,10 @@ public final class AntiResponseListener implements OnLogHttpRequestListener {
             }
         } catch (Exception e) {
             if (callback != null) {
-                callback.loadFailure(-1, e.getMessage());
+                callback.loadFailure(SimpleHttpRequestListener.HYKB_CODE_SERVER_EXCEPTION, e.getMessage());
             }
             String url = UrlUtils.getUrl(uri, params);
-            AntiApi.reportApiError(url, -1, e.getMessage());
+            AntiApi.reportApiError(url, SimpleHttpRequestListener.HYKB_CODE_SERVER_EXCEPTION, e.getMessage());
         }
     }
 }

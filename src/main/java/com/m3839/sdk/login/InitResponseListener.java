@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.http.listener.OnHttpRequestListener;
+import com.m3839.sdk.common.http.listener.SimpleHttpRequestListener;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.LogUtils;
 
@@ -23,7 +24,7 @@ public final class InitResponseListener implements OnHttpRequestListener {
         LogUtils.i(model.getTAG(), "init onResponseSuccess response:" + response);
         if (TextUtils.isEmpty(response)) {
             if (listener != null) {
-                listener.loadFailure(-1,
+                listener.loadFailure(SimpleHttpRequestListener.HYKB_CODE_SERVER_EXCEPTION,
                         CommonMananger.getInstance().getContext()
                                 .getString(com.m3839.sdk.common.R.string.hykb_common_server_exception));
             }
@@ -54,7 +55,7 @@ public final class InitResponseListener implements OnHttpRequestListener {
             }
         } catch (Exception e) {
             if (listener != null) {
-                listener.loadFailure(-1, e.getMessage());
+                listener.loadFailure(SimpleHttpRequestListener.HYKB_CODE_SERVER_EXCEPTION, e.getMessage());
             }
         }
     }

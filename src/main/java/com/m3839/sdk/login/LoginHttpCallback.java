@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.http.listener.OnLogHttpRequestListener;
+import com.m3839.sdk.common.http.listener.SimpleHttpRequestListener;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.LogUtils;
 
@@ -91,11 +92,11 @@ public final class LoginHttpCallback implements OnLogHttpRequestListener {
                 }
             } catch (Exception e) {
                 if (this.listener != null) {
-                    this.listener.loadFailure(-1, e.getMessage());
+                    this.listener.loadFailure(SimpleHttpRequestListener.HYKB_CODE_SERVER_EXCEPTION, e.getMessage());
                 }
             }
         } else if (this.listener != null) {
-            this.listener.loadFailure(-1, CommonMananger.getInstance().getContext()
+            this.listener.loadFailure(SimpleHttpRequestListener.HYKB_CODE_SERVER_EXCEPTION, CommonMananger.getInstance().getContext()
                     .getString(com.m3839.sdk.common.R.string.hykb_common_server_exception));
         }
 
