@@ -240,9 +240,9 @@ public final class AntiDialog extends AbstractDialog {
     }
 
     /**
-     * Update countdown display based on current time.
+     * Update countdown display with the remaining seconds.
      */
-    public void onCountdownTick(int currentSecond) {
+    public void onCountdownTick(int remaining) {
         LogUtils.i(TAG, "update");
 
         if (!isShowing()) {
@@ -252,7 +252,7 @@ public final class AntiDialog extends AbstractDialog {
         if (antiInfo == null) {
             return;
         }
-        antiInfo.setRemaining(currentSecond);
+        antiInfo.setRemaining(remaining);
         updatePolicyTip();
     }
 
@@ -299,13 +299,13 @@ public final class AntiDialog extends AbstractDialog {
         super.initView(savedInstanceState);
 
         // Bind the UI elements
-        containerLayout = (LinearLayout) findViewById(R.id.ll_container);
-        switchAccountLayout = (LinearLayout) findViewById(R.id.ll_switch_account);
-        switchAccountText = (TextView) findViewById(R.id.tv_switch_account);
-        publicPolicyText = (TextView) findViewById(R.id.tv_public_policy);
-        publicPolicyTipText = (TextView) findViewById(R.id.tv_public_policy_tip);
-        warmTipText = (TextView) findViewById(R.id.tv_warm_tip);
-        detailText = (TextView) findViewById(R.id.tv_detail);
+        containerLayout = findViewById(R.id.ll_container);
+        switchAccountLayout = findViewById(R.id.ll_switch_account);
+        switchAccountText = findViewById(R.id.tv_switch_account);
+        publicPolicyText = findViewById(R.id.tv_public_policy);
+        publicPolicyTipText = findViewById(R.id.tv_public_policy_tip);
+        warmTipText = findViewById(R.id.tv_warm_tip);
+        detailText = findViewById(R.id.tv_detail);
         // 外部点击无效
         setCanceledOnTouchOutside(false);
         setCancelable(false);
@@ -317,8 +317,8 @@ public final class AntiDialog extends AbstractDialog {
                 if (StringUtils.isValidHttpUrl(url)) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(antiInfo.getDetailLink().getUrl());
-                    intent.setData(content_url);
+                    Uri uri = Uri.parse(antiInfo.getDetailLink().getUrl());
+                    intent.setData(uri);
                     getContext().startActivity(intent);
                 }
             }

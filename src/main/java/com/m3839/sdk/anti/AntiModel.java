@@ -26,10 +26,10 @@ public final class AntiModel extends AbstractModel<IAntiPresenter> implements IA
     }
 
     @Override
-    public void checkAnti(String userId, String token, int count, long remaining,
+    public void checkAnti(String gameId, String token, int ptid, long duration,
                           OnRequestListener callback) {
-        LogUtils.i(TAG, "check anti_token:" + token + "time:" + remaining);
-        AntiApi.sendHeartbeat(userId, token, count, remaining,
+        LogUtils.i(TAG, "check anti_token:" + token + "time:" + duration);
+        AntiApi.sendHeartbeat(gameId, token, ptid, duration,
                 new AntiResponseListener(AntiModel.this, callback));
     }
 }

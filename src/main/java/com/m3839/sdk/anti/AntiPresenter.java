@@ -28,8 +28,8 @@ public final class AntiPresenter extends AbstractPresenter implements IAntiPrese
     }
 
     @Override
-    public void requestAntiCheck(String userId, long remaining, int count) {
-        ((IAntiModel) model).checkAnti(userId, token, count, remaining, new OnRequestListener() {
+    public void requestAntiCheck(String gameId, long duration, int ptid) {
+        ((IAntiModel) model).checkAnti(gameId, token, ptid, duration, new OnRequestListener() {
             @Override
             public void loadSuccess(Object object) {
                 AntiResponseBean response = (AntiResponseBean) object;
@@ -37,7 +37,7 @@ public final class AntiPresenter extends AbstractPresenter implements IAntiPrese
 
                 // Ensure the view is not finishing before updating the UI
                 if (!((IAntiView) view).isFinishing()) {
-                    AntiInfo data = (AntiInfo) response.getData();
+                    AntiInfo data = response.getData();
 
                     // Check user ID card status
                     int idcardStatus = data.getIdcardStatus();

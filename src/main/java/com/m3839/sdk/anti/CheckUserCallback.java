@@ -13,8 +13,8 @@ public final class CheckUserCallback implements OnRequestListener {
 
     @Override
     public final void loadSuccess(Object result) {
-        Boolean aBoolean = (Boolean) result;
-        presenter.view.onCheckUserResult(aBoolean);
+        Boolean alive = (Boolean) result;
+        presenter.view.onCheckUserResult(alive);
     }
 
     @Override

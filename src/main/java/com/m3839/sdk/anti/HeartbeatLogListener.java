@@ -17,16 +17,16 @@ public final class HeartbeatLogListener implements OnHttpRequestListener {
     }
 
     @Override
-    public final void onResponseError(int i, String s) {
+    public final void onResponseError(int code, String exception) {
         if (logListener != null) {
-            logListener.onResponseError("hykb/heartbeat", params, i, s);
+            logListener.onResponseError("hykb/heartbeat", params, code, exception);
         }
     }
 
     @Override
-    public final void onResponseSuccess(String s) {
+    public final void onResponseSuccess(String response) {
         if (logListener != null) {
-            logListener.onResponseSuccess("hykb/heartbeat", params, s);
+            logListener.onResponseSuccess("hykb/heartbeat", params, response);
         }
     }
 }

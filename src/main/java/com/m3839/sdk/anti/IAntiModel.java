@@ -8,5 +8,5 @@ import com.m3839.sdk.common.interfaces.OnRequestListener;
  */
 public interface IAntiModel extends IBaseModel {
 
-    void checkAnti(String userId, String token, int count, long remaining, OnRequestListener callback);
+    void checkAnti(String gameId, String token, int ptid, long duration, OnRequestListener callback);
 }

@@ -7,7 +7,7 @@ import com.m3839.sdk.common.interfaces.IBasePresenter;
  */
 public interface IAntiPresenter extends IBasePresenter {
 
-    void requestAntiCheck(String userId, long remaining, int count);
+    void requestAntiCheck(String gameId, long duration, int ptid);
 
     void clearToken();
 

@@ -18,8 +18,8 @@ public class WebUtils {
         }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        Uri uri = Uri.parse(url);
+        intent.setData(uri);
         context.startActivity(intent);
     }
 
