@@ -73,8 +73,8 @@ public 	class FullScreenVideoActivity{
             info.put("ad_ti", "title");
             BiddingListener bidListenerSuc = new BiddingListener() {
                 @Override
-                public void onBiddingResult(boolean isWinBidding, String s1, HashMap hashMap) {
-                    Log.i(TAG, "onBiddingResult-win: "+isWinBidding+" msg信息："+s1);
+                public void onBiddingResult(boolean isWinBidding, String msg, HashMap hashMap) {
+                    Log.i(TAG, "onBiddingResult-win: "+isWinBidding+" msg信息："+msg);
                 }
             };
             mFullScreenVideoAd.biddingSuccess(info, bidListenerSuc);
@@ -93,8 +93,8 @@ public 	class FullScreenVideoActivity{
             info.put("ad_ti", "title");
             BiddingListener bidListenerError = new BiddingListener() {
                 @Override
-                public void onBiddingResult(boolean isWinBidding, String s1, HashMap hashMap) {
-                    Log.i(TAG, "onBiddingResult-loss: "+isWinBidding+" msg信息："+s1);
+                public void onBiddingResult(boolean isWinBidding, String msg, HashMap hashMap) {
+                    Log.i(TAG, "onBiddingResult-loss: "+isWinBidding+" msg信息："+msg);
                 }
             };
             mFullScreenVideoAd.biddingFail(info, bidListenerError);
@@ -158,8 +158,8 @@ public 	class FullScreenVideoActivity{
          * 广告关闭
          */
         @Override
-        public void onAdClose(float i) {
-            Log.i(TAG, "onAdClose" + i);
+        public void onAdClose(float playScale) {
+            Log.i(TAG, "onAdClose" + playScale);
             Log.i(TAG, "用户已关闭广告，请重新加载");
             needReload = true;
             JsBridge.getInstance().send("getEcpm", "fullAds_"+mFullScreenVideoAd.getECPMLevel());
@@ -169,8 +169,8 @@ public 	class FullScreenVideoActivity{
          * 广告跳过回调
          */
         @Override
-        public void onAdSkip(float i) {
-            Log.i(TAG, "onAdSkip: "+i);
+        public void onAdSkip(float playScale) {
+            Log.i(TAG, "onAdSkip: "+playScale);
         }
 
         /**

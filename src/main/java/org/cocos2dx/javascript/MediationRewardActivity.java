@@ -124,7 +124,7 @@ public 	class 	MediationRewardActivity{
             info.put("ad_ti", "title");
             BiddingListener bidListenerSuc = new BiddingListener() {
                 @Override
-                public void onBiddingResult(boolean isWinBidding, String s1, HashMap hashMap) {
+                public void onBiddingResult(boolean isWinBidding, String msg, HashMap hashMap) {
                 }
             };
             splashAd.biddingSuccess(info, bidListenerSuc);
@@ -143,8 +143,8 @@ public 	class 	MediationRewardActivity{
             info.put("ad_ti", "title");
             BiddingListener bidListenerError = new BiddingListener() {
                 @Override
-                public void onBiddingResult(boolean isWinBidding, String s1, HashMap hashMap) {
-                    Log.i("TMe_Demo", "onBiddingResult-loss: "+isWinBidding+" msg信息："+s1);
+                public void onBiddingResult(boolean isWinBidding, String msg, HashMap hashMap) {
+                    Log.i("TMe_Demo", "onBiddingResult-loss: "+isWinBidding+" msg信息："+msg);
                 }
             };
             splashAd.biddingFail(info, bidListenerError);
@@ -175,8 +175,8 @@ public 	class 	MediationRewardActivity{
             info.put("ad_ti", "title");
             BiddingListener bidListenerSuc = new BiddingListener() {
                 @Override
-                public void onBiddingResult(boolean isWinBidding, String s1, HashMap hashMap) {
-                    Log.i("TMe_Demo", "onBiddingResult-win: "+isWinBidding+" msg信息："+s1);
+                public void onBiddingResult(boolean isWinBidding, String msg, HashMap hashMap) {
+                    Log.i("TMe_Demo", "onBiddingResult-win: "+isWinBidding+" msg信息："+msg);
                 }
             };
             mRewardVideoAd.biddingSuccess(info, bidListenerSuc);
@@ -195,8 +195,8 @@ public 	class 	MediationRewardActivity{
             info.put("ad_ti", "title");
             BiddingListener bidListenerError = new BiddingListener() {
                 @Override
-                public void onBiddingResult(boolean isWinBidding, String s1, HashMap hashMap) {
-                    Log.i("TMe_Demo", "onBiddingResult-loss: "+isWinBidding+" msg信息："+s1);
+                public void onBiddingResult(boolean isWinBidding, String msg, HashMap hashMap) {
+                    Log.i("TMe_Demo", "onBiddingResult-loss: "+isWinBidding+" msg信息："+msg);
                 }
             };
             mRewardVideoAd.biddingFail(info, bidListenerError);
@@ -341,8 +341,8 @@ public 	class 	MediationRewardActivity{
          * 广告关闭
          */
         @Override
-        public void onAdClose(float i) {
-            Log.i("TMe_Demo", "onAdClose"+i);
+        public void onAdClose(float playScale) {
+            Log.i("TMe_Demo", "onAdClose"+playScale);
             Log.i("TMe_Demo", "用户已关闭广告，请重新加载");
             JsBridge.getInstance().send("RewardClose", "");
         }
@@ -378,19 +378,19 @@ public 	class 	MediationRewardActivity{
          * 跳过按钮回调
          */
         @Override
-        public void onAdSkip(float i) {
-            Log.i("TMe_Demo", "onSkip: "+i);
+        public void onAdSkip(float playScale) {
+            Log.i("TMe_Demo", "onSkip: "+playScale);
         }
 
         /**
          * 激励验证回调
-         * @param b b=true 表示激励有效
-         *          b=false 表示激励无效
+         * @param rewardVerify rewardVerify=true 表示激励有效
+         *          rewardVerify=false 表示激励无效
          */
         @Override
-        public void onRewardVerify(boolean b){
-            Log.i("TMe_Demo", "onRewardVerify: "+b);
-            if(b) {
+        public void onRewardVerify(boolean rewardVerify){
+            Log.i("TMe_Demo", "onRewardVerify: "+rewardVerify);
+            if(rewardVerify) {
                 JsBridge.getInstance().send("getEcpm", "rewardAds_"+mRewardVideoAd.getECPMLevel());
                 JsBridge.getInstance().send("RewardArrived", "ok");
             } else {
