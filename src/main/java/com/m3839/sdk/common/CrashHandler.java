@@ -19,8 +19,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         System.out.println("tracer : ex = "+ex);
         if (ex != null) {
-            String extra = ex.getLocalizedMessage();
-            System.out.println("tracer : msg = "+extra);
+            String message = ex.getLocalizedMessage();
+            System.out.println("tracer : msg = "+message);
             System.out.println("tracer : saveCrashInfoInFile ");
             ex.printStackTrace();
             CrashFileUtils.saveCrashInfoInFile(context, ex);

@@ -39,9 +39,9 @@ public class GlobalManager {
         return httpManager;
     }
 
-    public void handlerApiHeader(Map<String, String> params) {
+    public void handlerApiHeader(Map<String, String> headers) {
 
-        if (null == params) {
+        if (null == headers) {
             return;
         }
         /**
@@ -51,10 +51,10 @@ public class GlobalManager {
          */
         if (GlobalManager.getInstance().getApiConfig() instanceof ApiConfigOnlineTest) {
             Pair<String, Object> pair = GlobalManager.getInstance().getApiConfig().apiSDK3839Host().envHeader;
-            params.put(pair.first, String.valueOf(pair.second));
+            headers.put(pair.first, String.valueOf(pair.second));
         }
 
-        setHeaderOperateSdkVersion(params);
+        setHeaderOperateSdkVersion(headers);
     }
 
     public void init() {

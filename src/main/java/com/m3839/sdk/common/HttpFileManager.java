@@ -56,22 +56,22 @@ public final class HttpFileManager extends IHttpManager {
     }
 
     @Override
-    public final void requestGet(String s, Map<String, Object> map, Map<String, String> map1, OnHttpRequestListener onHttpRequestListener) {
+    public final void requestGet(String url, Map<String, Object> params, Map<String, String> headers, OnHttpRequestListener listener) {
 
     }
 
     @Override
-    public final void requestPost(String s, Map<String, Object> map, Map<String, String> map1, OnHttpRequestListener onHttpRequestListener) {
+    public final void requestPost(String url, Map<String, Object> params, Map<String, String> headers, OnHttpRequestListener listener) {
 
     }
 
     @Override
-    public final void requestPost(String s, JSONObject jsonObject, OnHttpRequestListener onHttpRequestListener) {
+    public final void requestPost(String url, JSONObject params, OnHttpRequestListener listener) {
 
     }
 
     @Override
-    public final void requestBaseGet(String s, Map<String, Object> map, Map<String, String> map1, OnHttpBaseRequestListener onHttpBaseRequestListener) {
+    public final void requestBaseGet(String url, Map<String, Object> params, Map<String, String> headers, OnHttpBaseRequestListener listener) {
 
     }
 
@@ -114,8 +114,7 @@ public final class HttpFileManager extends IHttpManager {
                     HandlerUtils.runOnMainThread(new Runnable() {
                         @Override
                         public final void run() {
-                            OnHttpBaseRequestListener httpListener = listener;
-                            if (null != httpListener) {
+                            if (null != listener) {
                                 if (exception instanceof UnknownHostException
                                         || exception instanceof ConnectException
                                         || exception instanceof TimeoutException
@@ -125,9 +124,9 @@ public final class HttpFileManager extends IHttpManager {
                                         || exception instanceof SSLException
                                         || exception instanceof SSLHandshakeException) {
                                     LogUtils.i("HttpFileManager", "网络连接异常:" + exception.getMessage());
-                                    httpListener.onResponseError(-4001, "网络连接异常");
+                                    listener.onResponseError(-4001, "网络连接异常");
                                 } else {
-                                    httpListener.onResponseError(-4000, exception.getMessage());
+                                    listener.onResponseError(-4000, exception.getMessage());
                                 }
                             }
                         }

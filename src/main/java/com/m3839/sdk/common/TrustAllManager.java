@@ -36,18 +36,18 @@ public final class TrustAllManager implements X509TrustManager {
     }
 
     @Override
-    public final void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
+    public final void checkClientTrusted(X509Certificate[] chain, String authType) {
         try {
-            platformTrustManager().checkClientTrusted(x509Certificates, s);
+            platformTrustManager().checkClientTrusted(chain, authType);
         } catch (CertificateException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
     @Override
-    public final void checkServerTrusted(X509Certificate[] x509Certificates, String s) {
+    public final void checkServerTrusted(X509Certificate[] chain, String authType) {
         try {
-            platformTrustManager().checkServerTrusted(x509Certificates, s);
+            platformTrustManager().checkServerTrusted(chain, authType);
         } catch (CertificateException e) {
             throw new IllegalArgumentException(e);
         }

@@ -1,6 +1,7 @@
 package com.m3839.sdk.common.activity;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public abstract class BaseActivity extends Activity {
         //添加到 Activity 管理栈
         ActivityStackManager.getInstance().addActivity(this);
         //设置布局
-        setContentView(CommonMananger.getInstance().getOrientation() == 0 ?
+        setContentView(CommonMananger.getInstance().getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ?
                 getLandLayoutId() : getPortLayoutId());
     }
 

@@ -176,11 +176,11 @@ public abstract class AbstractBlankDialog extends DialogFragment {
             e.printStackTrace();
         }
 
-        Fragment cacheView = activity.getFragmentManager().findFragmentByTag(TAG);
+        Fragment cachedFragment = activity.getFragmentManager().findFragmentByTag(TAG);
         FragmentTransaction fragmentTransaction = activity.getFragmentManager().beginTransaction();
-        LogUtils.i(TAG, "dialog show: " + (cacheView == null ? "== null" : "!= null isadded:" + cacheView.isAdded()));
-        if (cacheView != null && cacheView.isAdded()) {
-            fragmentTransaction.show(cacheView);
+        LogUtils.i(TAG, "dialog show: " + (cachedFragment == null ? "== null" : "!= null isadded:" + cachedFragment.isAdded()));
+        if (cachedFragment != null && cachedFragment.isAdded()) {
+            fragmentTransaction.show(cachedFragment);
         } else {
             fragmentTransaction.add(this, TAG);
         }

@@ -111,7 +111,7 @@ public abstract class AbstractWebDialog extends AbstractBlankDialog implements J
     public abstract String getUrl();
 
     @Override
-    public void onLoginCallback(String success, int errorCode, String msg) {
+    public void onLoginCallback(String json, int code, String msg) {
 
     }
 
@@ -121,12 +121,12 @@ public abstract class AbstractWebDialog extends AbstractBlankDialog implements J
     }
 
     @Override
-    public void onRealNameCallback(int param, String msg) {
+    public void onRealNameCallback(int code, String msg) {
 
     }
 
     @Override
-    public void onRealNameClose(int status, String msg) {
+    public void onRealNameClose(int code, String msg) {
 
     }
 

@@ -116,11 +116,11 @@ public abstract class HykbBaseDialogFragment extends DialogFragment {
             e.printStackTrace();
         }
 
-        Fragment cacheView = manager.findFragmentByTag(tag);
+        Fragment cachedFragment = manager.findFragmentByTag(tag);
 
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        if( cacheView != null && cacheView.isAdded()){
-            fragmentTransaction.show(cacheView);
+        if( cachedFragment != null && cachedFragment.isAdded()){
+            fragmentTransaction.show(cachedFragment);
         }else{
             fragmentTransaction.add( this,tag);
         }

@@ -79,16 +79,15 @@ public class TipDialog extends AbstractDialog {
             betterLinkMovementMethod.setOnLinkClickListener(new BetterLinkMovementMethod.OnLinkClickListener() {
                 @Override
                 public boolean onClick(TextView textView, String url) {
-                    String str = url;
-                    if (!StringUtils.isValidHttpUrl(str)) return true;
+                    if (!StringUtils.isValidHttpUrl(url)) return true;
                     AppUtils.openUrl(textView.getContext(), url);
                     return true;
                 }
             });
             betterLinkMovementMethod.removeUrlHighlightColor(contentTxt);
             Spanned spanned = Html.fromHtml(content, null, new HtmlTagHandler(null));
-			Spanned spannedA  = SpanUtils.getHtmlUrlSpanStyle(spanned,Color.parseColor("#23c268"));
-            contentTxt.setCustomText(spannedA);
+			Spanned styledContent = SpanUtils.getHtmlUrlSpanStyle(spanned,Color.parseColor("#23c268"));
+            contentTxt.setCustomText(styledContent);
             contentTxt.setMovementMethod(betterLinkMovementMethod);
         }
 

@@ -71,13 +71,13 @@ public class JsInterface {
     }
 
     @JavascriptInterface
-    public void onRealNameClose(final int mCode, final String mMsg) {
-        LogUtils.e(TAG, "onRealNameClose code:" + mCode + ",msg:" + mMsg);
+    public void onRealNameClose(final int code, final String msg) {
+        LogUtils.e(TAG, "onRealNameClose code:" + code + ",msg:" + msg);
         HandlerUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRealNameClose(mCode, mMsg);
+                    listener.onRealNameClose(code, msg);
                 }
             }
         });

@@ -12,8 +12,8 @@ public abstract class AbstractModel<T extends IBasePresenter> implements IBaseMo
 
     public T presenter;
 
-    public AbstractModel(T mPresenter) {
-        presenter = mPresenter;
+    public AbstractModel(T presenter) {
+        this.presenter = presenter;
     }
 
 }

@@ -18,17 +18,17 @@ public class AntiEnvUserAgentUtils {
 
     public static final String USER_AGENT_OT = "Environment:ott;";
 
-    public static void setAntiEnvUA(Map<String, String> params) {
+    public static void setAntiEnvUA(Map<String, String> headers) {
 
         Context context = CommonMananger.getInstance().getContext();
 
         if (GlobalManager.getInstance().getApiConfig() instanceof ApiConfigDev) {
 
-            params.put("User-Agent", USER_AGENT_TEST + UserAgentUtils.getDefaultUserAgent(context));
+            headers.put("User-Agent", USER_AGENT_TEST + UserAgentUtils.getDefaultUserAgent(context));
 
         } else if (GlobalManager.getInstance().getApiConfig() instanceof ApiConfigOnlineTest) {
 
-            params.put("User-Agent", USER_AGENT_OT + UserAgentUtils.getDefaultUserAgent(context));
+            headers.put("User-Agent", USER_AGENT_OT + UserAgentUtils.getDefaultUserAgent(context));
         }
     }
 

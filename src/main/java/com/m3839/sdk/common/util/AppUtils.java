@@ -133,7 +133,7 @@ public class AppUtils {
             PackageManager packageMgr = context.getPackageManager();
             PackageInfo packageInfo = null;
             packageInfo = packageMgr.getPackageInfo(context.getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return packageInfo.getLongVersionCode();
             } else {
                 //noinspection deprecation
@@ -158,7 +158,7 @@ public class AppUtils {
         final String packageName = "com.xmcy.hykb";
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return info.getLongVersionCode();
             } else {
                 //noinspection deprecation
@@ -209,12 +209,12 @@ public class AppUtils {
      * 获取签名字符串
      */
     public static String getSignatureString(Signature sig, String algorithm) {
-        byte[] hexBytes = sig.toByteArray();
+        byte[] signatureBytes = sig.toByteArray();
         String fingerprint = "error!";
         try {
             MessageDigest digest = MessageDigest.getInstance(algorithm);
             if (digest != null) {
-                byte[] digestBytes = digest.digest(hexBytes);
+                byte[] digestBytes = digest.digest(signatureBytes);
                 StringBuilder sb = new StringBuilder();
                 for (byte digestByte : digestBytes) {
                     sb.append((Integer.toHexString((digestByte & 0xFF) | 0x100)).substring(1, 3));
@@ -250,7 +250,7 @@ public class AppUtils {
         try {
             PackageManager packageMgr = context.getPackageManager();
             PackageInfo packageInfo = packageMgr.getPackageInfo(packageName, 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return packageInfo.getLongVersionCode();
             } else {
                 //noinspection deprecation
@@ -322,7 +322,7 @@ public class AppUtils {
      * 检验 context 运行在谁的进程中
      */
     public static boolean isQuickPlayRuntime(Context context) {
-        boolean isTencent = false;
+        boolean isQuickPlay = false;
         try {
             Class<?> clz = context.getClassLoader().loadClass("android.os.ServiceManager");
             Method getService = clz.getDeclaredMethod("getService", String.class);
@@ -330,12 +330,12 @@ public class AppUtils {
             Object iBinder = getService.invoke(clz, Context.WIFI_SERVICE);
             String name = iBinder.getClass().getClassLoader().toString();
             if (name.contains("com.hykb.yuanshenmap") || name.contains("com.xmcy.hykb")) {
-                isTencent = true;
+                isQuickPlay = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isTencent;
+        return isQuickPlay;
     }
 
     /**

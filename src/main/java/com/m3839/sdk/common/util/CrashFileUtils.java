@@ -39,23 +39,23 @@ public class CrashFileUtils {
                 "主线程名称:" + context.getMainLooper().getThread().getName() + "\n" +
                 "主线程优先级:" + context.getMainLooper().getThread().getPriority() + "\n\n";
         try {
-            File file = context.getExternalFilesDir("logs");
-            if (file == null) {
+            File logDir = context.getExternalFilesDir("logs");
+            if (logDir == null) {
                 return;
             }
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!logDir.exists()) {
+                logDir.mkdirs();
             }
             String time = dateFormat.format(new Date(System.currentTimeMillis()));
             String fileName = context.getPackageName() + "_" + time + ".txt";
-            File createFile = new File(file, fileName);
-            if (!createFile.exists()) {
-                if (!createFile.createNewFile()) {
+            File crashFile = new File(logDir, fileName);
+            if (!crashFile.exists()) {
+                if (!crashFile.createNewFile()) {
                     return;
                 }
             }
-            SharedDataUtil.saveCrashFilePath(context, createFile.getAbsolutePath());
-            pw = new PrintWriter(new BufferedWriter(new FileWriter(createFile)));
+            SharedDataUtil.saveCrashFilePath(context, crashFile.getAbsolutePath());
+            pw = new PrintWriter(new BufferedWriter(new FileWriter(crashFile)));
             pw.println(crashInfo);
             ex.printStackTrace(pw);
             Throwable cause = ex.getCause();

@@ -57,13 +57,13 @@ public class SpanUtils {
         for(URLSpan urlspan:urls){
             int start = style.getSpanStart(urlspan);
             int endDex = style.getSpanEnd(urlspan);
-            ForegroundColorSpan no_line_span = new ForegroundColorSpan(color){
+            ForegroundColorSpan noUnderlineSpan = new ForegroundColorSpan(color){
                 public void updateDrawState(TextPaint tp) {
                     super.updateDrawState(tp);
                     tp.setUnderlineText(false);
                 }
             };
-            style.setSpan(no_line_span, start,endDex , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            style.setSpan(noUnderlineSpan, start,endDex , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return style;
     }

@@ -34,12 +34,12 @@ public class ThreadPoolUtil {
         threadPool.execute(r);
     }
 
-    public static void execute(FutureTask flask) {
-        threadPool.execute(flask);
+    public static void execute(FutureTask task) {
+        threadPool.execute(task);
     }
 
-    public static void cancel(FutureTask flask) {
-        flask.cancel(true);
+    public static void cancel(FutureTask task) {
+        task.cancel(true);
     }
 
     public static void submit(Runnable r) {

@@ -37,8 +37,7 @@ public class HykbFloatInput {
                 // 计算出可见屏幕的高度
                 int myHeight = rootView.getHeight();
                 // 屏幕高度-可视区域高度=被键盘盖块的高度
-                int h = myHeight - r.bottom;
-                mNowHeight = h;
+                mNowHeight = myHeight - r.bottom;
                 Log.i("FloatInputDebug", ",mNowh = " + mNowHeight + ",r.bottom = " + r.bottom + ",myHeight = " + myHeight);
                 if (mOldHeight != -1) {
                     if (mNowHeight != mOldHeight) {
