@@ -7,7 +7,7 @@ import org.json.JSONException;
 
 public final class AntiCheckPresenter implements IBasePresenter {
 
-    public static final String TAG = "d0";
+    public static final String TAG = "AntiCheckPresenter";
     public UserManager view;
 
     public AntiCheckModel model = new AntiCheckModel();

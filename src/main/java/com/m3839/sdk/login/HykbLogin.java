@@ -298,10 +298,10 @@ public class HykbLogin {
             }
 
             @Override
-            public void onInitFailure(CommonRespCodeBean baseCallback) {
+            public void onInitFailure(CommonRespCodeBean bean) {
                 LogUtils.i(TAG, "onInitFailureListener");
                 if (null != listener) {
-                    listener.onFailed(baseCallback.getCode(), baseCallback.getMsg());
+                    listener.onFailed(bean.getCode(), bean.getMsg());
                 }
             }
 
@@ -335,10 +335,10 @@ public class HykbLogin {
             }
 
             @Override
-            public void onInitFailure(CommonRespCodeBean baseCallback) {
+            public void onInitFailure(CommonRespCodeBean bean) {
                 LogUtils.i(TAG, "onInitFailureListener");
                 if (null != initListener) {
-                    initListener.onInitError(baseCallback.getCode(), baseCallback.getMsg());
+                    initListener.onInitError(bean.getCode(), bean.getMsg());
                 }
             }
 

@@ -28,8 +28,8 @@ public final class InitPresenter extends AbstractPresenter implements InitPresen
             }
 
             @Override
-            public void loadSuccess(Object o) {
-                InitResponseBean response = (InitResponseBean) o;
+            public void loadSuccess(Object data) {
+                InitResponseBean response = (InitResponseBean) data;
                 if (((InitView) view).isFinishing()) {
                     return;
                 }

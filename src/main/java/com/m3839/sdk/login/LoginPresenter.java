@@ -105,8 +105,8 @@ public final class LoginPresenter extends AbstractPresenter implements LoginPres
             }
 
             @Override
-            public void loadSuccess(Object o) {
-                LoginResponse response = (LoginResponse) o;
+            public void loadSuccess(Object data) {
+                LoginResponse response = (LoginResponse) data;
                 if (((LoginView) view).isFinishing()) {
                     return;
                 }

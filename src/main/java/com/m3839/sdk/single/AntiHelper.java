@@ -21,11 +21,11 @@ public final class AntiHelper extends AbstractPresenter {
     public void requestLoginSwitch(String gameId) {
         ((LoginSwitchModel) model).requestLoginSwitch(gameId, new OnRequestListener() {
             @Override
-            public void loadSuccess(Object o) {
+            public void loadSuccess(Object data) {
                 if (((FcmManager) view).isFinishing()) {
                     return;
                 }
-                ((FcmManager) view).checkPolicy((PolicyConfig) o);
+                ((FcmManager) view).checkPolicy((PolicyConfig) data);
             }
 
             @Override
