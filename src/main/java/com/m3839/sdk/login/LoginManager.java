@@ -135,9 +135,9 @@ public final class LoginManager extends AbstractManager implements LoginView {
     }
 
     public final void startAnti(Activity activity, AntiListener antiListener) {
-        int antiType = GlobalManager.getInstance().getApiConfig() instanceof ApiConfigDev ? 20 : 1020;
+        int ptid = GlobalManager.getInstance().getApiConfig() instanceof ApiConfigDev ? 20 : 1020;
         if (this.antiManager != null) {
-            this.antiManager.start(activity, CommonMananger.getInstance().getGameId(), antiType, antiListener);
+            this.antiManager.start(activity, CommonMananger.getInstance().getGameId(), ptid, antiListener);
         }
     }
 
